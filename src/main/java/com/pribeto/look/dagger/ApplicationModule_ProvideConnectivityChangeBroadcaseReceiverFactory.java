@@ -1,0 +1,41 @@
+package com.pribeto.look.dagger;
+
+import com.pribeto.look.broadcast.ConnectivityChangeBroadcastReceiver;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for ConnectivityChangeBroadcastReceiver; the misspelled "Broadcase" must match
+ * the module method name exactly, so rename both together.
+ */
+public final class ApplicationModule_ProvideConnectivityChangeBroadcaseReceiverFactory
+    implements Factory<ConnectivityChangeBroadcastReceiver> {
+  private final ApplicationModule module;
+
+  public ApplicationModule_ProvideConnectivityChangeBroadcaseReceiverFactory(
+      ApplicationModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public ConnectivityChangeBroadcastReceiver get() {
+    // A null from the module fails here with NullPointerException rather than injecting null.
+    return Preconditions.checkNotNull(
+        module.provideConnectivityChangeBroadcaseReceiver(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ConnectivityChangeBroadcastReceiver> create(ApplicationModule module) {
+    return new ApplicationModule_ProvideConnectivityChangeBroadcaseReceiverFactory(module);
+  }
+
+  /**
+   * Calls the module directly with no null check, unlike get().
+   */
+  public static ConnectivityChangeBroadcastReceiver
+      proxyProvideConnectivityChangeBroadcaseReceiver(ApplicationModule instance) {
+    return instance.provideConnectivityChangeBroadcaseReceiver();
+  }
+}
