@@ -29,8 +29,8 @@ import okio.Buffer;
 
 public class YaleLook {
 
-    private static final String VERSION_TRACKING_URL = "http://203.0.113.19/api/version_tracking";
-    private static final String SSID_AND_PASSWORD_URL = "http://192.168.2.101/setsta";
+    private static final String VERSION_TRACKING_URL = com.pribeto.look.BuildConfig.VERSION_TRACKING_URL;
+    private static final String SSID_AND_PASSWORD_URL = com.pribeto.look.BuildConfig.CAMERA_SETUP_URL;
     public static final String DEFAULT_WIFI_DIRECT_PASSWORD = "12345678";
     private static final String TAG = YaleLook.class.getSimpleName();
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");

@@ -80,7 +80,7 @@ public class YaleLookNetwork {
     /**
      * Tracking URL for app versioning
      */
-    private static final String VERSION_TRACKING_URL = "http://203.0.113.10/api/version_tracking";
+    private static final String VERSION_TRACKING_URL = com.pribeto.look.BuildConfig.VERSION_TRACKING_URL;
 
     /**
      * Singleton instance of YaleLookNetwork

@@ -27,7 +27,7 @@ import okio.Buffer;
 public class TrackingThread extends Thread {
     private static final String TAG = TrackingThread.class.getSimpleName();
 
-    private static final String VERSION_TRACKING_URL = "http://203.0.113.10/api/version_tracking";
+    private static final String VERSION_TRACKING_URL = com.pribeto.look.BuildConfig.VERSION_TRACKING_URL;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private String mJson;
