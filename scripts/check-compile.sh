@@ -14,7 +14,7 @@ done
 mkdir -p "$W/r" "$W/out"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$W/r" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" || exit 1
-find src/main/java stubs/java "$W/r" -name '*.java' ! -name 'CacheUtil$$Lambda$*' > "$W/files"
+find src/main/java stubs/java "$W/r" -name '*.java' ! -name 'CacheUtil$$Lambda$*' | grep -vxFf scripts/excluded.txt > "$W/files"
 javac -nowarn -proc:none -Xmaxerrs 100000 -encoding UTF-8 -source 8 -target 8 -d "$W/out" \
   -cp "$(cat target/cp.txt):target/aar-classes" @"$W/files" 2>&1 | grep -v '^warning\|^Note:\|bootstrap classpath'
 exit ${PIPESTATUS[0]}

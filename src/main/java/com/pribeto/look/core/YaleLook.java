@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
 import com.pribeto.look.core.util.GetManagerUtil;
-import com.pribeto.look.core.util.LogUtil;
+import com.pribeto.look.liveview.util.LogUtil;
 
 import java.io.IOException;
 import java.security.SecureRandom;

@@ -42,7 +42,7 @@ import com.pribeto.look.network.model.params.ZwaveParams;
 import com.pribeto.look.network.model.responses.RefreshTokenResponse;
 import com.pribeto.look.network.model.responses.UserResponse;
 import com.pribeto.look.network.util.GsonUtils;
-import com.pribeto.look.network.util.LogUtil;
+import com.pribeto.look.liveview.util.LogUtil;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

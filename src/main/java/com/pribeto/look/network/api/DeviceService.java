@@ -13,7 +13,7 @@ import com.pribeto.look.network.model.params.LinkParams;
 import com.pribeto.look.network.model.params.SetRoleParams;
 import com.pribeto.look.network.model.params.TransferOwnershipParams;
 import com.pribeto.look.network.model.params.ZwaveParams;
-import com.pribeto.look.network.util.LogUtil;
+import com.pribeto.look.liveview.util.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

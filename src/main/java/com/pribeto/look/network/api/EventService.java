@@ -5,7 +5,7 @@ import android.util.Log;
 import com.pribeto.look.network.model.Device;
 import com.pribeto.look.network.model.Event;
 import com.pribeto.look.network.model.params.SetHiddenParams;
-import com.pribeto.look.network.util.LogUtil;
+import com.pribeto.look.liveview.util.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

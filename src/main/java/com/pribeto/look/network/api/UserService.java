@@ -7,7 +7,7 @@ import com.pribeto.look.network.model.params.OemAuthParams;
 import com.pribeto.look.network.model.params.RefreshTokenParams;
 import com.pribeto.look.network.model.responses.RefreshTokenResponse;
 import com.pribeto.look.network.model.responses.UserResponse;
-import com.pribeto.look.network.util.LogUtil;
+import com.pribeto.look.liveview.util.LogUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
