@@ -7,6 +7,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
@@ -36,11 +37,11 @@ public class NotificationService {
     }
 
     /**
-     * Returns the raw Response, so a non-2xx status arrives through onNext rather than onError and
-     * callers must check isSuccessful themselves.
+     * A non-2xx status arrives as an HttpException in onError.
      */
     public Observable<Response<Void>> updateNotificationSettings(Integer deviceId, NotificationSettingsParams notificationSettingsParams) {
         return mRetrofit.create(Resource.class).updateNotificationSettings(deviceId, notificationSettingsParams)
+                .doOnNext(response -> { if (!response.isSuccessful()) throw new HttpException(response); })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> Timber.d("Updated notifications for device"));

@@ -48,10 +48,11 @@ public class YaleAppUserService {
 
     /**
      * Sends the GCM token as a query parameter so the server can drop that device's registration.
-     * The Response is returned raw, so HTTP errors do not raise onError.
+     * A non-2xx status arrives as an HttpException in onError.
      */
     public Observable<Response<Void>> logout(String gcmToken) {
         return mRetrofit.create(Resource.class).logout(gcmToken)
+                .doOnNext(response -> { if (!response.isSuccessful()) throw new HttpException(response); })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(voidResponse -> Timber.d("Logged out user"));

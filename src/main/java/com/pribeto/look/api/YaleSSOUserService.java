@@ -16,6 +16,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
@@ -73,11 +74,11 @@ public class YaleSSOUserService {
     }
 
     /**
-     * The password change returns a Response, so a non-2xx status arrives in onNext rather than as
-     * an error; callers must check isSuccessful().
+     * A non-2xx status arrives as an HttpException in onError, as for update and uploadProfileImage.
      */
     public Observable<Response<Void>> changePassword(ChangePasswordParams params) {
         return mRetrofit.create(Resource.class).changePassword(params)
+                .doOnNext(response -> { if (!response.isSuccessful()) throw new HttpException(response); })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> Timber.d("Changed password for user"));
@@ -94,6 +95,7 @@ public class YaleSSOUserService {
 
     public Observable<Response<Void>> update(String ssoUserId, UserParams userParams) {
         return mRetrofit.create(Resource.class).update(ssoUserId, userParams)
+                .doOnNext(response -> { if (!response.isSuccessful()) throw new HttpException(response); })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> Timber.d("Updated user"));
@@ -115,6 +117,7 @@ public class YaleSSOUserService {
         RequestBody accessTokenRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), accessToken);
 
         return mRetrofit.create(Resource.class).uploadProfileImage(ssoUserId, appUserIdRequestBody, accessTokenRequestBody, profileImagePart)
+                .doOnNext(response -> { if (!response.isSuccessful()) throw new HttpException(response); })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(response -> Timber.d("Uploaded user avatar"));

@@ -184,6 +184,9 @@ public class CacheUtil {
                 Realm realm = Realm.getDefaultInstance();
 
                 realm.executeTransactionAsync(bgRealm -> {
+                    // Delete the old notification settings before caching the new ones
+                    bgRealm.where(CachedNotificationSettings.class).equalTo("deviceId", device.getId()).findAll().deleteAllFromRealm();
+
                     // The background Realm is passed in because the id for the new row is derived
                     // from the rows already stored in that Realm.
                     CachedNotificationSettings notificationSettingsToCache = convert(bgRealm, notificationSettings, device.getId());
@@ -834,8 +837,8 @@ public class CacheUtil {
             try {
                 cachedNotificationSettings = new CachedNotificationSettings();
                 // A fresh id is generated on every save instead of reusing an existing row's id,
-                // so copyToRealmOrUpdate always inserts a new row here and earlier rows for the
-                // same deviceId are left in place.
+                // so copyToRealmOrUpdate always inserts a new row here; the caller deletes the
+                // device's earlier rows first.
                 cachedNotificationSettings.setId(getNextNotificationSettingsId(bgRealm));
                 cachedNotificationSettings.setLowBattery(notificationSettings.getLowBattery());
                 cachedNotificationSettings.setSdCardStateChange(notificationSettings.getSdCardStateChange());

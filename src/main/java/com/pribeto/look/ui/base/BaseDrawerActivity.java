@@ -139,7 +139,7 @@ public abstract class BaseDrawerActivity extends YaleLookAppCompatActivity
         // Registers the session with the stored access token before the device request below.
         YaleLookNetwork.getInstance().addSession(this, mPreferenceUtil.getAccessToken());
         getDevices();
-        getUser();
+        getYaleUser();
 
         // On recreation from saved state this block is skipped, so mActionBarDrawerToggle stays
         // null; the null checks in onPostCreate and onConfigurationChanged rely on that.
@@ -272,7 +272,7 @@ public abstract class BaseDrawerActivity extends YaleLookAppCompatActivity
     }
 
 
-    private void getUser() {
+    private void getYaleUser() {
         // When offline the cached user is requested instead, and it arrives through onRetrieved.
         if (mConnectionUtil.isConnectedToNetwork(this)) {
             mYaleAppUserService.getById(mPreferenceUtil.getAppUserId())
@@ -383,13 +383,13 @@ public abstract class BaseDrawerActivity extends YaleLookAppCompatActivity
                 case R.id.base_drawer_activity_left_menu_users: {
                     Intent userSettingsIntent = new Intent(BaseDrawerActivity.this, SettingsActivity.class);
                     try {
-                        // Depends on the subclass layout holding a view_pager whose page index
-                        // matches a position in mDevices. A missing pager, an unloaded list or an
-                        // index out of range is caught, and Settings opens without a "device"
-                        // extra.
+                        // Depends on the subclass layout holding the feed's view_pager, whose
+                        // page 0 is "All Devices", so page N is mDevices[N - 1]. A missing pager,
+                        // an unloaded list or the "All Devices" page is caught, and Settings opens
+                        // without a "device" extra.
                         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
                         viewPager.getCurrentItem();
-                        Device device = mDevices.get(viewPager.getCurrentItem());
+                        Device device = mDevices.get(viewPager.getCurrentItem() - 1);
                         mPreferenceUtil.setSelectedDeviceDID(device.getDid());
                         Timber.d("Current item: %d", viewPager.getCurrentItem());
                         Timber.d("Current device: %s", device.toString());

@@ -392,7 +392,7 @@ public class LoginActivity extends YaleLookFragmentActivity implements
         mGcmService.getGcmToken(getApplicationContext(), "YOUR_GCM_SENDER_ID")
                 .subscribe((String gcmToken) -> {
                     Timber.d("Received Gcm token");
-                    if (gcmToken != null) {
+                    if (gcmToken != null && !gcmToken.isEmpty()) {
                         mGcmToken = gcmToken;
 
                         // After getting token successfully, save it to server

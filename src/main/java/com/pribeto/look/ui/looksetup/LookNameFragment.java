@@ -142,6 +142,7 @@ public class LookNameFragment extends BaseWifiDirectFragment {
     public void onTapToScanClick(){
         // forSupportFragment makes the scan result come back to this fragment's onActivityResult.
         IntentIntegrator integrator = IntentIntegrator.forSupportFragment(LookNameFragment.this);
+        integrator.setCaptureActivity(CaptureActivityAnyOrientation.class);
         integrator.initiateScan();
     }
 

@@ -95,7 +95,7 @@ public class FeedFragment extends BaseFragment
     private HashMap<String, ArrayList<Event>> mUuidToEventHashMap = new HashMap<>();
     private RecyclerView.Adapter mFeedAdapter;
     private Device mDevice;
-    private int mCurrentPageNumber;
+    private int mCurrentPageNumber = 1;
     private String mFilterDeviceDID;
     private Date mFilterDate;
     private TestableProgressDialog mProgressDialog;
@@ -340,8 +340,7 @@ public class FeedFragment extends BaseFragment
     }
 
     /**
-     * Page numbers start at 1 here. mCurrentPageNumber starts at 0, so the first getEvents from
-     * onViewCreated requests page 0 unless a refresh has run before it.
+     * Page numbers start at 1, as for the first getEvents from onViewCreated.
      */
     private void clearPaginationVariables() {
         mUuidToEventHashMap.clear();

@@ -206,14 +206,14 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
     }
 
     private void hideEventOnServer(final Event event) {
-        mProgressDialog.setMessage(getString(R.string.removing_events));
+        mProgressDialog.setMessage(getString(R.string.removing_event));
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
         mYaleLookNetwork.setIsHiddenOnEvent(this, this, event.getId(), true);
     }
 
     private void hideMultipleEventsOnsServer(final Integer[] eventIds) {
-        mProgressDialog.setMessage(getString(R.string.removing_event));
+        mProgressDialog.setMessage(getString(R.string.removing_events));
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
         mYaleLookNetwork.setIsHiddenOnMultipleEvents(this, this, eventIds, true);

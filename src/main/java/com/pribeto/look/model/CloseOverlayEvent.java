@@ -1,0 +1,7 @@
+package com.pribeto.look.model;
+
+/**
+ * An event asking for an overlay to be closed.
+ */
+public class CloseOverlayEvent {
+}

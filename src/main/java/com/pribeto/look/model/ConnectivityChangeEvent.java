@@ -1,0 +1,7 @@
+package com.pribeto.look.model;
+
+/**
+ * An event signalling that the network connection changed.
+ */
+public class ConnectivityChangeEvent {
+}

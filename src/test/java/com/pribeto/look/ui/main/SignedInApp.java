@@ -1,0 +1,161 @@
+package com.pribeto.look.ui.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pribeto.look.BuildConfig;
+import com.pribeto.look.R;
+import com.pribeto.look.YaleLookApplication;
+import com.pribeto.look.network.util.GsonUtils;
+import com.pribeto.look.stubs.server.LookServer;
+import com.pribeto.look.testing.AppDriver;
+import com.pribeto.look.ui.StartActivity;
+import com.pribeto.look.util.PreferenceUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The world around a signed-in user of the app: an account on the stand-in server, the user's
+ * Looks and their events, the phone's network, and the app started from its launcher activity.
+ */
+public final class SignedInApp {
+
+    /** A small picture, as a camera uploads it. */
+    public static byte[] picture() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private SignedInApp() {
+    }
+
+    /**
+     * Someone signs up as Ann Lee on another phone, confirms the mail and logs in; this phone
+     * keeps that session, as after an earlier log-in. Returns the access token.
+     */
+    public static String signIn(String email) throws IOException {
+        return signIn(email, "Ann", "Lee");
+    }
+
+    public static String signIn(String email, String firstName, String lastName) throws IOException {
+        LookServer.start();
+        JsonObject user = new JsonObject();
+        user.addProperty("email", email);
+        user.addProperty("password", "secret-password");
+        user.addProperty("first_name", firstName);
+        user.addProperty("last_name", lastName);
+        JsonObject body = new JsonObject();
+        body.add("api_user", user);
+        http("POST", BuildConfig.APP_BASE_URL + "api/users", null, body);
+        LookServer.confirm(email);
+        JsonObject session = http("POST", BuildConfig.APP_BASE_URL + "api/users/login", null, body);
+        PreferenceUtil prefs = prefs();
+        prefs.setAccessToken(session.get("access_token").getAsString());
+        prefs.setRefreshToken(session.get("refresh_token").getAsString());
+        prefs.setAppUserId(session.getAsJsonObject("user").get("id").getAsInt());
+        prefs.setSSOUid(session.getAsJsonObject("user").get("sso_uid").getAsString());
+        prefs.setHasDoneFirstRun(true);
+        return prefs.getAccessToken();
+    }
+
+    /** The user sets up a Look (the setup screens' call); returns its id. */
+    public static int addLook(String token, String did, String name) throws IOException {
+        JsonObject ddv = new JsonObject();
+        ddv.addProperty("did", did);
+        ddv.addProperty("name", name);
+        ddv.addProperty("password", "look-password");
+        JsonObject body = new JsonObject();
+        body.add("ddv", ddv);
+        return http("POST", BuildConfig.NETWORK_BASE_URL + "api/ddvs", token, body).get("id").getAsInt();
+    }
+
+    /** The user opens the app from the launcher; it goes on to the main screen. */
+    public static MainActivity open() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        MainActivity main = AppDriver.followStartedActivity();
+        await(() -> AppDriver.visibleTexts(main).contains("All Devices")
+                || ((TextView) main.findViewById(R.id.fragment_view_pager_error)).length() > 0);
+        return main;
+    }
+
+    /** The feed list on screen, once its events have come. */
+    public static RecyclerView feed(Activity main) {
+        await(() -> visibleFeed(main) != null && visibleFeed(main).getAdapter() != null);
+        return visibleFeed(main);
+    }
+
+    private static RecyclerView visibleFeed(Activity main) {
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = pager.getChildAt(i).findViewById(R.id.feed_fragment_recycler_view);
+            int left = pager.getChildAt(i).getLeft() - pager.getScrollX();
+            if (left == 0 && list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    public static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    public static PreferenceUtil prefs() {
+        return ((YaleLookApplication) RuntimeEnvironment.getApplication()).mPreferenceUtil;
+    }
+
+    public static void await(BooleanSupplier done) {
+        AppDriver.idleUntil(done, 10000);
+        assertTrue(done.getAsBoolean());
+    }
+
+    static JsonObject http(String method, String url, String token, JsonObject body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Token token=" + token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertTrue(connection.getResponseCode() / 100 == 2);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        return GsonUtils.getInstance().getGson().fromJson(bytes.toString("UTF-8"), JsonObject.class);
+    }
+}
