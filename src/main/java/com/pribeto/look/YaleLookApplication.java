@@ -1,6 +1,7 @@
 package com.pribeto.look;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.pribeto.look.core.YaleLook;
 import com.pribeto.look.dagger.ApiModule;
@@ -37,9 +38,13 @@ public class YaleLookApplication extends Application {
     @Inject
     public PreferenceUtil mPreferenceUtil;
 
+    /**
+     * Everything is readied as soon as the application has its context, before any component of
+     * the manifest is made: receivers inject themselves in their constructors.
+     */
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         Timber.plant(new Timber.DebugTree());
         Realm.init(this);
 
@@ -54,7 +59,12 @@ public class YaleLookApplication extends Application {
                 .preferenceModule(new PreferenceModule())
                 .build();
         ComponentHolder.getInstance().setApplicationComponent(component);
-        component.inject(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ComponentHolder.getInstance().getApplicationComponent().inject(this);
     }
 
     /**

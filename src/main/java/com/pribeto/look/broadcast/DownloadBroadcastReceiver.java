@@ -20,13 +20,9 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 
     @Inject public RxBusUtil mRxBusUtil;
 
-    public DownloadBroadcastReceiver() {
-        // The system creates receivers itself, so injection runs here.
-        ComponentHolder.getInstance().getApplicationComponent().inject(this);
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
+        ComponentHolder.getInstance().getApplicationComponent().inject(this);
         Timber.d("Download complete");
         mRxBusUtil.send(new DownloadCompleteEvent());
     }

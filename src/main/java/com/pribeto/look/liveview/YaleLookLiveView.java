@@ -462,7 +462,7 @@ public class YaleLookLiveView {
                     } while (iTrial < maxTrials && mSessionHandler != PPPPError.DEVICE_NOT_ONLINE.getCode());
                     if (mSessionHandler == PPPPError.INVALID_ID.getCode() || mSessionHandler == PPPPError.INVALID_PREFIX.getCode()) {
                         mConnectionInfo = 5003;
-                        updateConnectionListener(5005, mSessionHandler);
+                        updateConnectionListener(mConnectionInfo, mSessionHandler);
                     } else {
                         if (mSessionHandler < 0) {
                             mConnectionInfo = 5005;

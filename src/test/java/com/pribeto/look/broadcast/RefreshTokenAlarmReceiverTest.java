@@ -14,6 +14,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pribeto.look.network.YaleLookNetwork;
 import com.pribeto.look.stubs.server.LookServer;
 import com.pribeto.look.testing.AppDriver;
 import com.pribeto.look.ui.StartActivity;
@@ -54,8 +55,7 @@ public class RefreshTokenAlarmReceiverTest {
         String newAccess = prefs().getAccessToken();
         assertNotEquals(oldAccess, newAccess);
         assertNotEquals(oldRefresh, prefs().getRefreshToken());
-        assertEquals(newAccess, RuntimeEnvironment.getApplication()
-                .getSharedPreferences("yale_look_network_sdk_prefs", Context.MODE_PRIVATE).getString("access_token", null));
+        assertEquals(newAccess, YaleLookNetwork.getAccessToken(YaleLookNetwork.getInstance().getSharedPreferences()));
         call("GET", "api/users/" + prefs().getAppUserId(), newAccess, null);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         nextAlarm();
@@ -69,10 +69,10 @@ public class RefreshTokenAlarmReceiverTest {
 
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(RuntimeEnvironment.getApplication(), RefreshTokenAlarmReceiver.class));
-        AppDriver.idleUntil(() -> !ShadowPowerManager.getLatestWakeLock().isHeld(), 10000);
+        AppDriver.idleUntil(() -> LookServer.received("POST /api/tokens").size() == 2
+                && !ShadowPowerManager.getLatestWakeLock().isHeld(), 10000);
 
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
-        assertEquals(2, LookServer.received("POST /api/tokens").size());
         assertEquals(access, prefs().getAccessToken());
         assertEquals(refresh, prefs().getRefreshToken());
         nextAlarm();

@@ -141,13 +141,13 @@ public class LookSetupActivityTest {
         shadowOf(setup).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", DID));
         AppDriver.idle(0);
         assertEquals(DID, ((EditText) setup.findViewById(R.id.look_name_fragment_did_edit_text)).getText().toString());
+        join(CAMERA_NETWORK);
         click(setup, R.id.look_name_fragment_next);
 
-        join(CAMERA_NETWORK);
         await(() -> setup.findViewById(R.id.select_network_next_button).isEnabled(), 10);
         click(setup, R.id.select_network_next_button);
         assertTrue(shows(setup, R.string.network_should_not_be_your_yale_looks_network));
-        assertNotNull(setup.findViewById(R.id.select_network_next_button));
+        assertNotNull(setup.findViewById(R.id.select_network_password_edit_text));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class MainActivityTest {
         LookServer.addEvent(BACK, null, "Motion detected", picture(), null);
         MainActivity main = open();
 
-        ViewPager pager = main.findViewById(R.id.view_pager);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
         assertEquals("All Devices", pager.getAdapter().getPageTitle(0));
         assertEquals("Front door", pager.getAdapter().getPageTitle(1));
         assertEquals("Back door", pager.getAdapter().getPageTitle(2));
@@ -264,7 +264,7 @@ public class MainActivityTest {
     // ---- reading the screen ----
 
     static NavigationView drawer(MainActivity main) {
-        return main.findViewById(R.id.base_drawer_activity_navigation_view);
+        return (NavigationView) main.findViewById(R.id.base_drawer_activity_navigation_view);
     }
 
     static String headerName(MainActivity main) {

@@ -108,9 +108,9 @@ public final class SignedInApp {
     }
 
     private static RecyclerView visibleFeed(Activity main) {
-        android.support.v4.view.ViewPager pager = main.findViewById(R.id.view_pager);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView list = pager.getChildAt(i).findViewById(R.id.feed_fragment_recycler_view);
+            RecyclerView list = (RecyclerView) pager.getChildAt(i).findViewById(R.id.feed_fragment_recycler_view);
             int left = pager.getChildAt(i).getLeft() - pager.getScrollX();
             if (left == 0 && list != null) {
                 return list;

@@ -66,7 +66,7 @@ public class MediaActivityTest {
         MediaActivity media = openFirstRow();
         Event event = events(media)[0];
 
-        ImageView image = media.findViewById(R.id.media_image_view);
+        ImageView image = (ImageView) media.findViewById(R.id.media_image_view);
         await(() -> image.getDrawable() != null);
         assertEquals(1, LookServer.received("GET " + Uri.parse(event.getImageUrl()).getPath()).size());
     }
@@ -77,7 +77,7 @@ public class MediaActivityTest {
         MediaActivity media = openFirstRow();
         String videoUrl = events(media)[0].getVideoUrl();
         assertNotNull(videoUrl);
-        VideoView video = media.findViewById(R.id.media_video_view);
+        VideoView video = (VideoView) media.findViewById(R.id.media_video_view);
         assertEquals(videoUrl, shadowOf(video).getVideoURIString());
 
         setOnline(false);
@@ -92,7 +92,7 @@ public class MediaActivityTest {
             LookServer.addEvent(FRONT, 7, "Doorbell pressed", picture(), null);
         }
         MediaActivity media = openFirstRow();
-        ViewGroup dots = media.findViewById(R.id.media_view_pager_indicator);
+        ViewGroup dots = (ViewGroup) media.findViewById(R.id.media_view_pager_indicator);
         assertEquals(3, dots.getChildCount());
         assertTrue(dots.getChildAt(0).isSelected());
 
@@ -155,7 +155,7 @@ public class MediaActivityTest {
         int first = LookServer.addEvent(FRONT, 7, "Doorbell pressed", picture(), null);
         int second = LookServer.addEvent(FRONT, 7, "Doorbell pressed", picture(), null);
         MediaActivity media = openFirstRow();
-        ViewPager pager = media.findViewById(R.id.media_view_pager);
+        ViewPager pager = (ViewPager) media.findViewById(R.id.media_view_pager);
 
         remove(media);
         await(() -> pager.getAdapter().getCount() == 1);

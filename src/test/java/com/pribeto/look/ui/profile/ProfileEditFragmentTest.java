@@ -55,7 +55,7 @@ public class ProfileEditFragmentTest {
     }
 
     private static EditText field(ProfileActivity profile, int id) {
-        return profile.findViewById(id);
+        return (EditText) profile.findViewById(id);
     }
 
     private JsonObject account() throws IOException {

@@ -58,14 +58,14 @@ public class DeviceConfigurationTest {
     }
 
     private SeekBar slider(int id) {
-        return mSettings.findViewById(id);
+        return (SeekBar) mSettings.findViewById(id);
     }
 
     @Test
     public void generalCaptureSettingsAreSentReadBackAndCachedForOffline() {
         Screens.open(mSettings, R.id.settings_general, R.id.general_main_layout);
         mSettings.findViewById(R.id.general_video_icon).performClick();
-        Screens.select(mSettings.findViewById(R.id.general_recording_length_spinner), 1);
+        Screens.select((Spinner) mSettings.findViewById(R.id.general_recording_length_spinner), 1);
         mSettings.findViewById(R.id.general_night_vision_switch).performClick();
         awaitSent(3);
 
@@ -102,8 +102,8 @@ public class DeviceConfigurationTest {
         Screens.open(mSettings, R.id.settings_doorbell_press, R.id.doorbell_press_main_layout);
         Screens.drag(slider(R.id.doorbell_press_reset_time_slider), 45);
         Screens.drag(slider(R.id.doorbell_press_delay_before_capture_slider), 6);
-        Screens.select(mSettings.findViewById(R.id.doorbell_press_doorbell_alert_spinner), 1);
-        Screens.select(mSettings.findViewById(R.id.doorbell_volume_spinner), 3);
+        Screens.select((Spinner) mSettings.findViewById(R.id.doorbell_press_doorbell_alert_spinner), 1);
+        Screens.select((Spinner) mSettings.findViewById(R.id.doorbell_volume_spinner), 3);
         awaitSent(4);
 
         reopen(R.id.settings_doorbell_press, R.id.doorbell_press_main_layout);

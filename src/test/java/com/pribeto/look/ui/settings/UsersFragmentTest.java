@@ -61,7 +61,7 @@ public class UsersFragmentTest {
     }
 
     private void fromOptionsOf(String name, String entry, int okButton) {
-        RecyclerView list = mSettings.findViewById(R.id.users_recycler_view);
+        RecyclerView list = (RecyclerView) mSettings.findViewById(R.id.users_recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.users_name)).getText().toString())) {
@@ -75,7 +75,7 @@ public class UsersFragmentTest {
     }
 
     private String roleShownFor(String name) {
-        RecyclerView list = mSettings.findViewById(R.id.users_recycler_view);
+        RecyclerView list = (RecyclerView) mSettings.findViewById(R.id.users_recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.users_name)).getText().toString())) {
@@ -97,7 +97,7 @@ public class UsersFragmentTest {
     public void invitesByEmailAnUnknownOneByMailAndAKnownOneAtOnce() throws IOException {
         SignedInApp.signIn("eve@example.com", "Eve", "Fox");
         Screens.open(mSettings, R.id.settings_add_user, R.id.add_user_button);
-        EditText email = mSettings.findViewById(R.id.add_user_email);
+        EditText email = (EditText) mSettings.findViewById(R.id.add_user_email);
         email.setText("dan@");
         mSettings.findViewById(R.id.add_user_button).performClick();
         assertEquals("Please enter an email that's valid", String.valueOf(email.getError()));

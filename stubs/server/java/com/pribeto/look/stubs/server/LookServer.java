@@ -97,7 +97,8 @@ public final class LookServer {
             for (HttpServer server : servers) {
                 server.stop(0);
             }
-            throw new IllegalStateException("Cannot listen for the stand-in server", e);
+            throw new IllegalStateException("Cannot listen on " + BuildConfig.NETWORK_BASE_URL + ", "
+                    + BuildConfig.APP_BASE_URL + " and " + BuildConfig.SSO_BASE_URL, e);
         }
         Runnable stopper = new Runnable() {
             @Override
