@@ -8,6 +8,7 @@ import com.pribeto.look.stubs.server.LookServer;
 import com.pribeto.look.testing.AppDriver;
 import com.pribeto.look.ui.StartActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,13 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    @BeforeClass
+    public static void startServers() {
+        LookServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        LookServer.start();
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         for (int screen = 1; screen <= 5; screen++) {
             AppDriver.idle(3000);

@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
@@ -132,15 +133,17 @@ public class DeviceService {
             return null;
         }
 
-        // Methods that return Response<Void> emit a value for any HTTP status, including 4xx and
-        // 5xx. Only network or conversion failures reach onError, so callers must check
-        // isSuccessful() themselves.
+        // Methods that return Response<Void> turn a 4xx or 5xx status into an HttpException, so
+        // it reaches onError like a network failure.
         return mRetrofit.create(Resource.class).delete(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Response<Void>, Response<Void>>() {
                     @Override
                     public Response<Void> apply(Response<Void> response) throws Exception {
+                        if (!response.isSuccessful()) {
+                            throw new HttpException(response);
+                        }
                         return response;
                     }
                 })
@@ -385,6 +388,9 @@ public class DeviceService {
                 .map(new Function<Response<Void>, Response<Void>>() {
                     @Override
                     public Response<Void> apply(Response<Void> response) throws Exception {
+                        if (!response.isSuccessful()) {
+                            throw new HttpException(response);
+                        }
                         return response;
                     }
                 })
@@ -419,6 +425,9 @@ public class DeviceService {
                 .map(new Function<Response<Void>, Response<Void>>() {
                     @Override
                     public Response<Void> apply(Response<Void> response) throws Exception {
+                        if (!response.isSuccessful()) {
+                            throw new HttpException(response);
+                        }
                         return response;
                     }
                 })
@@ -486,6 +495,9 @@ public class DeviceService {
                 .map(new Function<Response<Void>, Response<Void>>() {
                     @Override
                     public Response<Void> apply(Response<Void> response) throws Exception {
+                        if (!response.isSuccessful()) {
+                            throw new HttpException(response);
+                        }
                         return response;
                     }
                 })
@@ -522,6 +534,9 @@ public class DeviceService {
                 .map(new Function<Response<Void>, Response<Void>>() {
                     @Override
                     public Response<Void> apply(Response<Void> response) throws Exception {
+                        if (!response.isSuccessful()) {
+                            throw new HttpException(response);
+                        }
                         return response;
                     }
                 })
@@ -556,6 +571,9 @@ public class DeviceService {
                 .map(new Function<Response<Void>, Response<Void>>() {
                     @Override
                     public Response<Void> apply(Response<Void> response) throws Exception {
+                        if (!response.isSuccessful()) {
+                            throw new HttpException(response);
+                        }
                         return response;
                     }
                 })
@@ -592,6 +610,9 @@ public class DeviceService {
                 .map(new Function<Response<Void>, Response<Void>>() {
                     @Override
                     public Response<Void> apply(Response<Void> response) throws Exception {
+                        if (!response.isSuccessful()) {
+                            throw new HttpException(response);
+                        }
                         return response;
                     }
                 })

@@ -21,6 +21,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.Body;
@@ -256,15 +257,15 @@ public class EventService {
                     .map(new Function<Response<Void>, Response<Void>>() {
                         @Override
                         public Response<Void> apply(@NonNull Response<Void> response) throws Exception {
+                            if (!response.isSuccessful()) {
+                                throw new HttpException(response);
+                            }
                             return response;
                         }
                     }).doOnNext(new Consumer<Response<Void>>() {
                         @Override
                         public void accept(@NonNull Response<Void> response) throws Exception {
                             if (LogUtil.isLoggable(TAG, Log.DEBUG, mLoggingEnabled)) {
-                                // Emits for any HTTP status, since Response wraps errors too;
-                                // callers must check isSuccessful() themselves rather than rely on
-                                // this log.
                                 Log.d(TAG, "Set is_hidden on event");
                             }
                         }
@@ -295,6 +296,9 @@ public class EventService {
                     .map(new Function<Response<Void>, Response<Void>>() {
                         @Override
                         public Response<Void> apply(@NonNull Response<Void> response) throws Exception {
+                            if (!response.isSuccessful()) {
+                                throw new HttpException(response);
+                            }
                             return response;
                         }
                     }).doOnNext(new Consumer<Response<Void>>() {

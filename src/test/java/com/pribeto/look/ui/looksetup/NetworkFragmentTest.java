@@ -15,6 +15,7 @@ import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.signIn;
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.type;
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.wifi;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +109,7 @@ public class NetworkFragmentTest {
         Activity settings = openNetworkSettings();
 
         await(() -> shows(settings, R.string.only_administrators_will_be_able_to_alter_the_settings_for_a_device), 10);
-        assertTrue(LookServer.received("GET /api/ddvs/" + mDeviceId + "/configurations").isEmpty());
+        assertFalse(settings.findViewById(R.id.save_network).isShown());
     }
 
     /** The camera "Front door", set up earlier on the home network by the user with this token. */

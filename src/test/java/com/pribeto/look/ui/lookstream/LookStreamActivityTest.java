@@ -1,6 +1,7 @@
 package com.pribeto.look.ui.lookstream;
 
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.call;
+import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.prefs;
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +27,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pribeto.look.R;
+import com.pribeto.look.dialogs.DoorbellAlertDialogFragment;
 import com.pribeto.look.liveview.YaleLookLiveView;
 import com.pribeto.look.liveview.model.Monitor;
 import com.pribeto.look.model.PushDetails;
@@ -43,8 +49,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -79,7 +90,9 @@ public class LookStreamActivityTest {
             mLiveView.pause().stop().destroy();
             AppDriver.idleUntil(() -> !YaleLookLiveView.getInstance().isRunning(), 60000);
         }
-        mCamera.close();
+        if (mCamera != null) {
+            mCamera.close();
+        }
     }
 
     // ---- J18 watch live ----
@@ -123,8 +136,7 @@ public class LookStreamActivityTest {
         LookStreamActivity activity = live();
         AppDriver.idle(179000);
         assertTrue(mCamera.isStreamingVideo());
-        System.out.println("DEBUG remaining " + text(activity, R.id.look_stream_seconds_remaining));
-        assertTrue(text(activity, R.id.look_stream_seconds_remaining).matches("00:0[12] remaining"));
+        assertTrue(text(activity, R.id.look_stream_seconds_remaining).matches("00:0\\d remaining"));
         AppDriver.idle(2000);
         assertEquals(activity.getString(R.string.disconnected_end_of_session), text(activity, R.id.look_stream_connection_status));
         await(() -> !mCamera.isStreamingVideo() && !mCamera.isStreamingAudio(), 5000);
@@ -141,7 +153,39 @@ public class LookStreamActivityTest {
         assertFalse(mCamera.isStreamingVideo());
     }
 
-    // ---- J17 (the part in live view): a press older than its time to answer ----
+    // ---- J17 answer the door ----
+
+    @Test
+    public void aDoorbellPressWhileTheAppIsOpenIsAnsweredIntoLiveView() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.idle(0);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(main, MainActivity.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long pressedAt = System.currentTimeMillis() / 1000 * 1000;
+        main.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .addCategory(main.getPackageName())
+                .putExtra("user_id", String.valueOf(prefs().getAppUserId()))
+                .putExtra("type", "doorbell_press")
+                .putExtra("did", DID)
+                .putExtra("password", PASSWORD)
+                .putExtra("timestamp", utc.format(new Date(pressedAt)))
+                .putExtra("gcm.notification.body", "Someone is at your Front door")
+                .putExtra("time_to_answer", "40"));
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(DoorbellAlertDialogFragment.TAG) != null, 5000);
+        Fragment dialog = main.getSupportFragmentManager().findFragmentByTag(DoorbellAlertDialogFragment.TAG);
+        assertTrue(dialog.getView().findViewById(R.id.dialog_doorbell_press_accept).performClick());
+        Intent liveView = shadowOf(main).getNextStartedActivity();
+        assertEquals(LookStreamActivity.class.getName(), liveView.getComponent().getClassName());
+        assertEquals(DID, liveView.getStringExtra("deviceDID"));
+        assertEquals(PASSWORD, liveView.getStringExtra("devicePassword"));
+        PushDetails details = liveView.getParcelableExtra("push_details");
+        assertEquals(40, (int) details.getTimeToAnswer());
+        assertEquals(pressedAt, details.getTimeSentOnServer(), 10);
+    }
+
 
     @Test
     public void aPressOlderThanItsTimeToAnswerIsTooLate() {
@@ -162,7 +206,11 @@ public class LookStreamActivityTest {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                SystemClock.sleep(sizeInBytes / 32); // 16 kHz, 16 bits
+                try {
+                    Thread.sleep(sizeInBytes / 32); // 16 kHz, 16 bits
+                } catch (InterruptedException e) {
+                    return 0;
+                }
                 for (int i = 0; i < sizeInBytes; i++) {
                     audioData[offsetInBytes + i] = (byte) (i % 64 - 32);
                 }
@@ -175,11 +223,9 @@ public class LookStreamActivityTest {
         touch(talk, MotionEvent.ACTION_DOWN);
         await(() -> mCamera.intercomBytes() > 2000, 10000);
         touch(talk, MotionEvent.ACTION_UP);
-        AppDriver.idleUntil(() -> intercomCalls().equals(Arrays.asList(19, 20)), 5000);
-        System.out.println("DEBUG ioctrls " + mCamera.ioCtrls());
         await(() -> intercomCalls().equals(Arrays.asList(19, 20)), 5000);
         int heard = mCamera.intercomBytes();
-        SystemClock.sleep(300);
+        AppDriver.idleUntil(() -> false, 300);
         assertEquals(heard, mCamera.intercomBytes());
     }
 

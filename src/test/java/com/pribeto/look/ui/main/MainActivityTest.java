@@ -94,8 +94,7 @@ public class MainActivityTest {
         await(() -> bodies(feed(main)).size() == 2);
         assertEquals("[Motion detected, Doorbell pressed]", bodies(feed(main)).toString());
 
-        pager.setCurrentItem(2);
-        AppDriver.idle(500);
+        pager.setCurrentItem(2, false);
         await(() -> bodies(feed(main)).toString().equals("[Motion detected]"));
         assertEquals(BACK, prefs().getSelectedDeviceDid());
     }
@@ -140,6 +139,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.floating_action_menu).getVisibility());
 
         assertTrue(setup.performClick());
+        AppDriver.idle(0);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LookSetupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(WiFiDirectFragment.TAG, next.getStringExtra("frag"));
@@ -240,9 +240,7 @@ public class MainActivityTest {
         addLook(mToken, FRONT, "Front door");
         addLook(mToken, BACK, "Back door");
         MainActivity main = open();
-        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2);
-        AppDriver.idle(500);
-
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2, false);
         drawer(main).getMenu().performIdentifierAction(R.id.base_drawer_activity_left_menu_users, 0);
         Intent users = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), users.getComponent().getClassName());

@@ -96,8 +96,7 @@ public class MediaActivityTest {
         assertEquals(3, dots.getChildCount());
         assertTrue(dots.getChildAt(0).isSelected());
 
-        ((ViewPager) media.findViewById(R.id.media_view_pager)).setCurrentItem(1);
-        AppDriver.idle(500);
+        ((ViewPager) media.findViewById(R.id.media_view_pager)).setCurrentItem(1, false);
         assertFalse(dots.getChildAt(0).isSelected());
         assertTrue(dots.getChildAt(1).isSelected());
     }

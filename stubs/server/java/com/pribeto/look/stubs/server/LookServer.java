@@ -49,8 +49,8 @@ import java.util.regex.Pattern;
 public final class LookServer {
 
     /** The error texts the app matches (LoginActivity). */
-    public static final String EMAIL_NOT_CONFIRMED = "You have to confirm your email address before continuing.";
-    public static final String SSO_PASSWORD_RESET = "User needs their password reset due to SSO";
+    private static final String EMAIL_NOT_CONFIRMED = "You have to confirm your email address before continuing.";
+    private static final String SSO_PASSWORD_RESET = "User needs their password reset due to SSO";
 
     private static final String KEY = "look.stubs.server";
     private static final Gson GSON = GsonUtils.getInstance().getGson();
@@ -155,11 +155,6 @@ public final class LookServer {
         account.profile.addProperty("email", email.toLowerCase(Locale.US));
         account.confirmed = true;
         account.legacy = true;
-    }
-
-    /** Every access token stops working (refresh tokens still do), as when they expire. */
-    public static synchronized void expireSessions() {
-        sAccessTokens.clear();
     }
 
     /** The camera has joined its network and fetched its settings. */
