@@ -225,7 +225,7 @@ public class YaleLook {
     public String generateDevicePassword() {
         StringBuilder stringBuilder = new StringBuilder();
         int length = 10;
-        String generatorString = "ABCDEFGHIJKLMNOPQRSTUVWZYZ" + "abcdefghijklmnopqrstuvwxyz" + "0123456789";
+        String generatorString = "ABCDEFGHIJKLMNOPQRSTUVWXYZ" + "abcdefghijklmnopqrstuvwxyz" + "0123456789";
         int managerStringLength = generatorString.length();
         SecureRandom random = new SecureRandom();
 

@@ -82,7 +82,7 @@ public class LookSetupActivityTest {
     public void newCameraFromOnboardingJoinsHomeWifiAndOpensTheFeed() throws IOException {
         LookServer.confirm(signUp(EMAIL));
         CameraSetupAccessPoint.start(DID, HOME, HOME_PASSWORD);
-        cameraInRange(true);
+        cameraInRange();
 
         Robolectric.buildActivity(StartActivity.class).setup();
         AppDriver.followStartedActivity();
@@ -114,7 +114,9 @@ public class LookSetupActivityTest {
         runSetupUntil(() -> button(R.id.dialog_setup_success_ok) != null, 10);
         click(button(R.id.dialog_setup_success_ok), R.id.dialog_setup_success_ok);
 
-        assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
+        Activity main = AppDriver.followStartedActivity();
+        assertTrue(main instanceof MainActivity);
+        await(() -> AppDriver.visibleTexts(main).contains("Front door"), 10);
         JsonObject configuration = GsonUtils.getInstance().getGson().fromJson(
                 LookServer.received("PUT /api/ddvs/" + deviceId() + "/configurations").get(0), JsonObject.class)
                 .getAsJsonObject("configuration");
@@ -154,7 +156,7 @@ public class LookSetupActivityTest {
     public void cameraThatNeverComesOnlineOffersToWaitLongerThenToPickTheNetworkAgain() throws IOException {
         signIn(EMAIL);
         CameraSetupAccessPoint.start(DID, HOME, HOME_PASSWORD);
-        cameraInRange(true);
+        cameraInRange();
         LookSetupActivity setup = runToSetup(open().get(), "wrong-password");
 
         runSetupUntil(() -> button(R.id.dialog_failed_waiting_for_look_wait_longer) != null, 20);
@@ -186,7 +188,7 @@ public class LookSetupActivityTest {
     @Test
     public void helpUsFindItJoinsTheCameraByHandAndFinishesSetup() throws IOException {
         signIn(EMAIL);
-        cameraInRange(true);
+        cameraInRange();
         ActivityController<LookSetupActivity> controller = open();
         LookSetupActivity setup = runToSetup(controller.get(), HOME_PASSWORD);
 
@@ -234,11 +236,11 @@ public class LookSetupActivityTest {
         wifi().reconnect();
     }
 
-    /** Whether the camera's own access point shows up in the phone's Wi-Fi scans. */
-    static void cameraInRange(boolean inRange) {
+    /** The camera's own access point shows up in the phone's Wi-Fi scans. */
+    static void cameraInRange() {
         ScanResult camera = new ScanResult();
         camera.SSID = CAMERA_NETWORK;
-        shadowOf(wifi()).setScanResults(inRange ? Collections.singletonList(camera) : Collections.emptyList());
+        shadowOf(wifi()).setScanResults(Collections.singletonList(camera));
     }
 
     /** Signs up on host B, confirms the email and logs in (storing the session as LoginActivity does). */

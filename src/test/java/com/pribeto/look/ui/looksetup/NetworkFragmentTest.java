@@ -67,7 +67,7 @@ public class NetworkFragmentTest {
     public void cameraMovesToTheNetworkThePhoneIsOn() throws IOException {
         cameraOnHome(mToken);
         CameraSetupAccessPoint.start(DID, OFFICE, OFFICE_PASSWORD);
-        cameraInRange(true);
+        cameraInRange();
         join(OFFICE);
         Activity settings = openNetworkSettings();
         assertEquals(HOME, ((TextView) settings.findViewById(R.id.configured_network_text_view)).getText().toString());

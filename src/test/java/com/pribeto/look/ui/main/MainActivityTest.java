@@ -9,7 +9,6 @@ import static com.pribeto.look.ui.main.SignedInApp.prefs;
 import static com.pribeto.look.ui.main.SignedInApp.setOnline;
 import static com.pribeto.look.ui.main.SignedInApp.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

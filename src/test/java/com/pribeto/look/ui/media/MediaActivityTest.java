@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -157,6 +158,7 @@ public class MediaActivityTest {
         ViewPager pager = (ViewPager) media.findViewById(R.id.media_view_pager);
 
         remove(media);
+        assertEquals(media.getString(R.string.removing_event), progressMessage());
         await(() -> pager.getAdapter().getCount() == 1);
         assertEquals(1, LookServer.received("PUT /api/events/" + second + "/set_hidden").size());
         assertFalse(media.isFinishing());
@@ -174,6 +176,7 @@ public class MediaActivityTest {
 
         shadowOf(media).clickMenuItem(R.id.menu_remove_all);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remove_multiple_events_ok).performClick());
+        assertEquals(media.getString(R.string.removing_events), progressMessage());
         await(media::isFinishing);
         String sent = LookServer.received("PUT /api/events/set_hidden").get(0);
         assertTrue(sent.contains(String.valueOf(first)) && sent.contains(String.valueOf(second)));
@@ -203,6 +206,10 @@ public class MediaActivityTest {
     static File downloaded(Event event) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 Uri.parse(event.getMediaUrl()).getLastPathSegment());
+    }
+
+    static String progressMessage() {
+        return shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
     }
 
     static void remove(MediaActivity media) {

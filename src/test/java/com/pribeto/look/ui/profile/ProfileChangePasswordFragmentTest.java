@@ -45,8 +45,9 @@ public class ProfileChangePasswordFragmentTest {
         ((EditText) mProfile.findViewById(R.id.profile_change_password_old_password)).setText(oldPassword);
         ((EditText) mProfile.findViewById(R.id.profile_change_password_password)).setText(password);
         ((EditText) mProfile.findViewById(R.id.profile_change_password_password_confirmation)).setText(confirmation);
-        mProfile.findViewById(R.id.profile_change_password_button).performClick();
-        return String.valueOf(((EditText) mProfile.findViewById(errorField)).getError());
+        EditText field = (EditText) mProfile.findViewById(errorField);
+        Screens.tap(mProfile, R.id.profile_change_password_button);
+        return String.valueOf(field.getError());
     }
 
     @Test

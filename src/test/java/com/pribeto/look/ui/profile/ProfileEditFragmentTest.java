@@ -43,6 +43,7 @@ public class ProfileEditFragmentTest {
     public void setUp() throws IOException {
         LookServer.start();
         LookServer.reset();
+        SignedInApp.signIn("bob@example.com", "Bob", "Ray");
         mToken = SignedInApp.signIn("ann@example.com");
     }
 
@@ -67,19 +68,19 @@ public class ProfileEditFragmentTest {
     public void checksTheFieldsThenSavesTheProfile() throws IOException {
         ProfileActivity profile = openEditProfile();
         field(profile, R.id.profile_edit_first_name_edit_text).setText(" ");
-        profile.findViewById(R.id.profile_edit_save_button).performClick();
+        Screens.tap(profile, R.id.profile_edit_save_button);
         assertEquals("Please enter a first name", String.valueOf(field(profile, R.id.profile_edit_first_name_edit_text).getError()));
 
         field(profile, R.id.profile_edit_first_name_edit_text).setText("Anna");
         field(profile, R.id.profile_edit_email_edit_text).setText("anna@");
-        profile.findViewById(R.id.profile_edit_save_button).performClick();
+        Screens.tap(profile, R.id.profile_edit_save_button);
         assertEquals("Please enter an email that's valid", String.valueOf(field(profile, R.id.profile_edit_email_edit_text).getError()));
 
         field(profile, R.id.profile_edit_email_edit_text).setText("anna@example.com");
         field(profile, R.id.profile_edit_phone_edit_text).setText("555 0100");
         field(profile, R.id.profile_edit_city_edit_text).setText("Leeds");
         field(profile, R.id.profile_edit_state_or_province_edit_text).setText("Yorkshire");
-        profile.findViewById(R.id.profile_edit_save_button).performClick();
+        Screens.tap(profile, R.id.profile_edit_save_button);
         await(() -> visibleTexts(profile).contains("Updated profile successfully") && visibleTexts(profile).contains("Anna Lee"));
         assertEquals("anna@example.com", account().get("email").getAsString());
         assertEquals("Leeds", account().get("city").getAsString());
@@ -87,14 +88,12 @@ public class ProfileEditFragmentTest {
 
     @Test
     public void anEmailAlreadyTakenIsNotSaved() throws IOException {
-        SignedInApp.signIn("bob@example.com", "Bob", "Ray");
-        mToken = SignedInApp.signIn("ann@example.com");
         ProfileActivity profile = openEditProfile();
         field(profile, R.id.profile_edit_email_edit_text).setText("bob@example.com");
         field(profile, R.id.profile_edit_phone_edit_text).setText("555 0100");
         field(profile, R.id.profile_edit_city_edit_text).setText("Leeds");
         field(profile, R.id.profile_edit_state_or_province_edit_text).setText("Yorkshire");
-        profile.findViewById(R.id.profile_edit_save_button).performClick();
+        Screens.tap(profile, R.id.profile_edit_save_button);
         await(() -> visibleTexts(profile).contains("Failed to update profile: that email is already taken"));
         assertTrue(Screens.shown(profile, R.id.profile_edit_save_button));
         assertEquals("ann@example.com", account().get("email").getAsString());
@@ -107,14 +106,14 @@ public class ProfileEditFragmentTest {
         field(profile, R.id.profile_edit_city_edit_text).setText("Leeds");
         field(profile, R.id.profile_edit_state_or_province_edit_text).setText("Yorkshire");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        profile.findViewById(R.id.profile_edit_change_photo).performClick();
+        Screens.tap(profile, R.id.profile_edit_change_photo);
         Screens.clickInDialog(R.id.dialog_upload_image_phone);
 
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), SignedInApp.picture());
         Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        profile.findViewById(R.id.profile_edit_save_button).performClick();
+        Screens.tap(profile, R.id.profile_edit_save_button);
         await(() -> visibleTexts(profile).contains("Updated profile successfully"));
         assertNotNull(account().get("profile_image_url"));
     }

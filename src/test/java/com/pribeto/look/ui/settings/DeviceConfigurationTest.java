@@ -64,9 +64,9 @@ public class DeviceConfigurationTest {
     @Test
     public void generalCaptureSettingsAreSentReadBackAndCachedForOffline() {
         Screens.open(mSettings, R.id.settings_general, R.id.general_main_layout);
-        mSettings.findViewById(R.id.general_video_icon).performClick();
+        Screens.tap(mSettings, R.id.general_video_icon);
         Screens.select((Spinner) mSettings.findViewById(R.id.general_recording_length_spinner), 1);
-        mSettings.findViewById(R.id.general_night_vision_switch).performClick();
+        Screens.tap(mSettings, R.id.general_night_vision_switch);
         awaitSent(3);
 
         reopen(R.id.settings_general, R.id.general_main_layout);
@@ -93,7 +93,7 @@ public class DeviceConfigurationTest {
         reopen(R.id.settings_camera, R.id.camera_main_layout);
         await(() -> visibleTexts(mSettings).contains("Brightness - 51"));
         assertTrue(visibleTexts(mSettings).contains("Contrast - 6"));
-        mSettings.findViewById(R.id.camera_mode_day).performClick();
+        Screens.tap(mSettings, R.id.camera_mode_day);
         await(() -> visibleTexts(mSettings).contains("Brightness - 200"));
     }
 
@@ -118,7 +118,7 @@ public class DeviceConfigurationTest {
         Screens.open(mSettings, R.id.settings_motion, R.id.motion_error_text);
         assertTrue(visibleTexts(mSettings).contains("please enable motion through the power management screen"));
         reopen(R.id.settings_power_management, R.id.power_management_main_layout);
-        mSettings.findViewById(R.id.power_management_motion_switch).performClick();
+        Screens.tap(mSettings, R.id.power_management_motion_switch);
         awaitSent(1);
 
         reopen(R.id.settings_motion, R.id.motion_main_layout);
@@ -133,8 +133,8 @@ public class DeviceConfigurationTest {
     @Test
     public void powerManagementSwitchesAreSentAndReadBack() {
         Screens.open(mSettings, R.id.settings_power_management, R.id.power_management_main_layout);
-        mSettings.findViewById(R.id.power_management_lcd_on_doorbell_switch).performClick();
-        mSettings.findViewById(R.id.power_management_live_view_on_motion_switch).performClick();
+        Screens.tap(mSettings, R.id.power_management_lcd_on_doorbell_switch);
+        Screens.tap(mSettings, R.id.power_management_live_view_on_motion_switch);
         awaitSent(2);
 
         reopen(R.id.settings_power_management, R.id.power_management_main_layout);

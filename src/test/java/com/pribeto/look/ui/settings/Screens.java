@@ -59,9 +59,15 @@ public final class Screens {
         return settings;
     }
 
+    /** Taps a view and lets the app handle it (a tap also re-arms ButterKnife's double-tap guard). */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppDriver.idle(0);
+    }
+
     /** Taps a row or button and waits for the screen it leads to. */
     public static void open(Activity activity, int rowId, int awaitedId) {
-        activity.findViewById(rowId).performClick();
+        tap(activity, rowId);
         SignedInApp.await(() -> shown(activity, awaitedId));
     }
 

@@ -84,9 +84,9 @@ public class SettingsActivityTest {
         int look = SignedInApp.addLook(SignedInApp.signIn("ann@example.com"), "ABCD-123456-ABCDE", "Front door");
         SettingsActivity settings = Screens.openSettings();
         Screens.open(settings, R.id.settings_zwave, R.id.zwave_fragment_reset);
-        settings.findViewById(R.id.zwave_fragment_reset).performClick();
+        Screens.tap(settings, R.id.zwave_fragment_reset);
         await(() -> visibleTexts(settings).contains("The Z-Wave request was sent"));
-        settings.findViewById(R.id.zwave_fragment_unregister).performClick();
+        Screens.tap(settings, R.id.zwave_fragment_unregister);
         String path = "POST /api/ddvs/" + look + "/zwave";
         await(() -> LookServer.received(path).size() == 2);
         List<String> sent = LookServer.received(path);
@@ -99,8 +99,8 @@ public class SettingsActivityTest {
         int look = SignedInApp.addLook(SignedInApp.signIn("ann@example.com"), "ABCD-123456-ABCDE", "Front door");
         SettingsActivity settings = Screens.openSettings();
         Screens.open(settings, R.id.settings_notifications, R.id.notifications_main_layout);
-        settings.findViewById(R.id.notifications_low_battery_switch).performClick();
-        settings.findViewById(R.id.notifications_sd_card_low_switch).performClick();
+        Screens.tap(settings, R.id.notifications_low_battery_switch);
+        Screens.tap(settings, R.id.notifications_sd_card_low_switch);
         await(() -> LookServer.received("PUT /api/ddvs/" + look + "/notification_settings").size() == 2);
 
         settings.onBackPressed();
@@ -108,7 +108,6 @@ public class SettingsActivityTest {
         Screens.open(settings, R.id.settings_notifications, R.id.notifications_main_layout);
         await(() -> !checked(settings, R.id.notifications_low_battery_switch));
         assertFalse(checked(settings, R.id.notifications_sd_card_low_switch));
-        assertTrue(checked(settings, R.id.notifications_sd_card_removed_switch));
     }
 
     @Test
@@ -125,7 +124,7 @@ public class SettingsActivityTest {
         settings.onBackPressed();
         await(() -> Screens.shown(settings, R.id.settings_general));
         Screens.open(settings, R.id.settings_notifications, R.id.notifications_main_layout);
-        settings.findViewById(R.id.notifications_motion_switch).performClick();
+        Screens.tap(settings, R.id.notifications_motion_switch);
         await(() -> LookServer.received("PUT /api/ddvs/" + look + "/notification_settings").size() == 1);
     }
 

@@ -99,18 +99,18 @@ public class UsersFragmentTest {
         Screens.open(mSettings, R.id.settings_add_user, R.id.add_user_button);
         EditText email = (EditText) mSettings.findViewById(R.id.add_user_email);
         email.setText("dan@");
-        mSettings.findViewById(R.id.add_user_button).performClick();
+        Screens.tap(mSettings, R.id.add_user_button);
         assertEquals("Please enter an email that's valid", String.valueOf(email.getError()));
 
         email.setText("dan@example.com");
-        mSettings.findViewById(R.id.add_user_button).performClick();
+        Screens.tap(mSettings, R.id.add_user_button);
         await(() -> visibleTexts(mSettings).contains("An invite email has been sent to the user"));
         await(() -> Screens.shown(mSettings, R.id.settings_add_user));
 
         Screens.open(mSettings, R.id.settings_add_user, R.id.add_user_button);
         ((EditText) mSettings.findViewById(R.id.add_user_email)).setText("eve@example.com");
-        mSettings.findViewById(R.id.add_user_make_admin_checkbox).performClick();
-        mSettings.findViewById(R.id.add_user_button).performClick();
+        Screens.tap(mSettings, R.id.add_user_make_admin_checkbox);
+        Screens.tap(mSettings, R.id.add_user_button);
         await(() -> visibleTexts(mSettings).contains("User was successfully added to your Look"));
         assertEquals("admin", roles().get("eve@example.com").getAsString());
         assertFalse(roles().has("dan@example.com"));
