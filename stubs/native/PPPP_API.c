@@ -5,7 +5,7 @@
 // camera answers one signed byte: 0, or a PPPPError code (-4 for a DID it is not). Then each
 // PPPP_Write goes out as [channel][length LE32][bytes]; a reader thread sorts what comes in by
 // channel. Codes: 0 ok, -1 not initialized, -3 timeout, -6 device not online (nothing answers),
-// -11 invalid handle, -12 closed by remote, -14 closed by a call.
+// -11 invalid (or force-closed) handle, -12 closed by the camera.
 #include <jni.h>
 #include <arpa/inet.h>
 #include <errno.h>
@@ -92,8 +92,8 @@ static void setInt(JNIEnv *env, jobject o, const char *field, int value) {
     (*env)->SetIntField(env, o, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, o), field, "I"), value);
 }
 
-static void closeSession(Session *s, int code) {  // call with lock held; returns with it held
-    if (!s->closed) s->closed = code;
+static void closeSession(Session *s) {  // call with lock held; returns with it held
+    if (!s->closed) s->closed = -14;
     s->handle = -s->handle;
     shutdown(s->fd, SHUT_RDWR);
     pthread_cond_broadcast(&arrived);
@@ -117,7 +117,7 @@ API(jint, Initialize)(JNIEnv *env, jclass c, jbyteArray key) {
 
 API(jint, DeInitialize)(JNIEnv *env, jclass c) {
     pthread_mutex_lock(&lock);
-    for (int i = 0; i < MAX_SESSIONS; i++) if (sessions[i].handle > 0) closeSession(&sessions[i], -14);
+    for (int i = 0; i < MAX_SESSIONS; i++) if (sessions[i].handle > 0) closeSession(&sessions[i]);
     int ret = initialized ? 0 : -1;
     initialized = 0;
     pthread_mutex_unlock(&lock);
@@ -216,7 +216,7 @@ API(jint, Check)(JNIEnv *env, jclass c, jint handle, jobject info) {
 API(jint, ForceClose)(JNIEnv *env, jclass c, jint handle) {
     pthread_mutex_lock(&lock);
     Session *s = find(handle);
-    if (s) closeSession(s, -14);
+    if (s) closeSession(s);
     pthread_mutex_unlock(&lock);
     return s ? 0 : -11;
 }

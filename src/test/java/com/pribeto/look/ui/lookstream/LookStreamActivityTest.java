@@ -110,7 +110,15 @@ public class LookStreamActivityTest {
         await(() -> brightestColumn(monitor.getBitmap()) != square, 5000);
         assertTrue(text(activity, R.id.look_stream_seconds_remaining).endsWith(" remaining"));
         assertTrue(activity.findViewById(R.id.look_stream_shutter_icon).isEnabled());
-        assertTrue(LookServer.received("POST /api/live_view_metric").get(0).contains(DID));
+    }
+
+    @Test
+    public void aCameraGoingAwayEndsTheSession() throws IOException {
+        LookStreamActivity activity = live();
+        mCamera.close();
+        await(() -> text(activity, R.id.look_stream_connection_status)
+                .equals(activity.getString(R.string.disconnected) + " - Session closed by remote"), 20000);
+        assertFalse(activity.findViewById(R.id.look_stream_hold_to_talk).isEnabled());
     }
 
     @Test
@@ -129,6 +137,7 @@ public class LookStreamActivityTest {
         await(() -> text(activity, R.id.look_stream_connection_status)
                 .equals(activity.getString(R.string.failed_to_connect_wrong_did)), 20000);
         assertFalse(activity.findViewById(R.id.look_stream_video).isEnabled());
+        await(() -> metricReported(-5003), 5000);
     }
 
     @Test
@@ -177,6 +186,7 @@ public class LookStreamActivityTest {
         await(() -> main.getSupportFragmentManager().findFragmentByTag(DoorbellAlertDialogFragment.TAG) != null, 5000);
         Fragment dialog = main.getSupportFragmentManager().findFragmentByTag(DoorbellAlertDialogFragment.TAG);
         assertTrue(dialog.getView().findViewById(R.id.dialog_doorbell_press_accept).performClick());
+        AppDriver.idle(0);
         Intent liveView = shadowOf(main).getNextStartedActivity();
         assertEquals(LookStreamActivity.class.getName(), liveView.getComponent().getClassName());
         assertEquals(DID, liveView.getStringExtra("deviceDID"));

@@ -111,6 +111,18 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aNotificationChoiceRefusedForAnExpiredSessionAsksToLogInAgain() throws IOException {
+        String token = SignedInApp.signIn("ann@example.com");
+        SignedInApp.addLook(token, "ABCD-123456-ABCDE", "Front door");
+        SettingsActivity settings = Screens.openSettings();
+        Screens.open(settings, R.id.settings_notifications, R.id.notifications_main_layout);
+        // Signing out on another phone ends this session too.
+        Screens.http("DELETE", BuildConfig.APP_BASE_URL + "api/users/logout", token, null);
+        Screens.tap(settings, R.id.notifications_motion_switch);
+        await(() -> visibleTexts(settings).contains("Your session has expired"));
+    }
+
+    @Test
     public void aViewerMayOnlyChangeTheirNotifications() throws IOException {
         String bob = SignedInApp.signIn("bob@example.com", "Bob", "Ray");
         int look = SignedInApp.addLook(bob, "ABCD-123456-ABCDE", "Front door");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.pribeto.look.BuildConfig;
 import com.pribeto.look.R;
 import com.pribeto.look.stubs.server.LookServer;
+import com.pribeto.look.ui.main.MainActivity;
 import com.pribeto.look.ui.main.SignedInApp;
 
 import org.junit.Before;
@@ -46,7 +48,10 @@ public class UsersFragmentTest {
         mLook = SignedInApp.addLook(mToken, "ABCD-123456-ABCDE", "Front door");
         Screens.share(mToken, mLook, "bob@example.com", "viewer");
         Screens.share(mToken, mLook, "carl@example.com", "admin");
-        mSettings = Screens.fromDrawer(SignedInApp.open(), R.id.base_drawer_activity_left_menu_users);
+        MainActivity main = SignedInApp.open();
+        // The user swipes the feed from "All Devices" to the Look, then picks Users in the drawer.
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        mSettings = Screens.fromDrawer(main, R.id.base_drawer_activity_left_menu_users);
         await(() -> visibleTexts(mSettings).contains("Bob Ray"));
     }
 

@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the Look camera, which cannot be had here, as the app reaches it through the PPPP
+ * library (stand-in: stubs/native/PPPP_API.c, which finds it through look.p2p_host and
+ * look.p2p_port). It listens on this machine, answers to its own DID only, performs the auth
+ * handshake with its device password, answers the device-info request, streams H.264 video of a
+ * moving test picture it encodes itself (I-frame first) and 16 kHz PCM audio while asked, takes the
+ * intercom audio (IMA-ADPCM) between IOCtrl 19 and 20, and answers busy (IOCtrl 204) while the door
+ * has been answered elsewhere.
+ */
 package com.pribeto.look.stubs.camera;
 
 import org.jcodec.codecs.h264.H264Encoder;
@@ -23,14 +32,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stands for the Look camera as the app reaches it through the PPPP library (stand-in:
- * stubs/native/PPPP_API.c, which finds it through look.p2p_host and look.p2p_port). It listens on
- * this machine, answers to its own DID only, performs the auth handshake with its device password,
- * answers the device-info request, streams H.264 video of a moving test picture it encodes itself
- * (I-frame first) and 16 kHz PCM audio while asked, takes the intercom audio (IMA-ADPCM) between
- * IOCtrl 19 and 20, and answers busy (IOCtrl 204) while the door has been answered elsewhere.
- */
 public final class LookCamera implements Closeable {
 
     private static final int WIDTH = 320;

@@ -116,6 +116,16 @@ public final class LookServer {
         System.getProperties().put(KEY, stopper);
     }
 
+    /** A user is told of everything until they choose otherwise. */
+    private static JsonObject defaultNotificationSettings() {
+        JsonObject settings = new JsonObject();
+        for (String name : new String[]{"low_battery", "sd_card_state_change", "storage", "motion",
+                "doorbell_press", "configuration_change"}) {
+            settings.addProperty(name, true);
+        }
+        return settings;
+    }
+
     public static synchronized void stop() {
         if (sStopper != null) {
             sStopper.run();
@@ -734,14 +744,7 @@ public final class LookServer {
             }
             case "B GET /api/ddvs/*/notification_settings": {
                 Account me = c.me();
-                JsonObject settings = c.device(me, false).notificationSettings.get(me.id);
-                if (settings == null) {
-                    settings = new JsonObject();
-                    for (String name : new String[]{"low_battery", "sd_card_state_change", "storage", "motion",
-                            "doorbell_press", "configuration_change"}) {
-                        settings.addProperty(name, true);
-                    }
-                }
+                JsonObject settings = c.device(me, false).notificationSettings.getOrDefault(me.id, defaultNotificationSettings());
                 settings = settings.deepCopy();
                 settings.addProperty("id", c.id(0));
                 return reply(200, settings);
@@ -749,7 +752,7 @@ public final class LookServer {
             case "B PUT /api/ddvs/*/notification_settings": {
                 Account me = c.me();
                 Ddv device = c.device(me, false);
-                JsonObject settings = device.notificationSettings.computeIfAbsent(me.id, k -> new JsonObject());
+                JsonObject settings = device.notificationSettings.computeIfAbsent(me.id, k -> defaultNotificationSettings());
                 merge(settings, obj(in, "notification_settings"), "id");
                 return reply(204, null);
             }
