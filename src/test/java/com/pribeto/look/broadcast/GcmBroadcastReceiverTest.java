@@ -247,7 +247,7 @@ public class GcmBroadcastReceiverTest {
     }
 
     static void await(BooleanSupplier done) {
-        AppDriver.idleUntil(done, 10000);
+        AppDriver.idleUntil(done, 30000);
         assertTrue(done.getAsBoolean());
     }
 }

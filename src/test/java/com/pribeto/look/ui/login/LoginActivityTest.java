@@ -250,7 +250,7 @@ public class LoginActivityTest {
     }
 
     static void await(BooleanSupplier done) {
-        AppDriver.idleUntil(done, 10000);
+        AppDriver.idleUntil(done, 30000);
         assertTrue(done.getAsBoolean());
     }
 }

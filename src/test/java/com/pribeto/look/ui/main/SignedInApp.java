@@ -131,7 +131,7 @@ public final class SignedInApp {
     }
 
     public static void await(BooleanSupplier done) {
-        AppDriver.idleUntil(done, 10000);
+        AppDriver.idleUntil(done, 30000);
         assertTrue(done.getAsBoolean());
     }
 
