@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -119,7 +120,8 @@ public class GcmBroadcastReceiverTest {
         send(push("motion_capture", "image_url", picture));
         Intent main = opens(notification("10" + DID, 10));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("display_live_view_on_motion_dialog", false));
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         send(push("motion_capture", "image_url", picture, "live_view_on_motion", "true"));
         await(() -> notifications().getActiveNotifications().length == 2);

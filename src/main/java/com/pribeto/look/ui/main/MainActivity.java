@@ -11,6 +11,7 @@ import com.pribeto.look.model.Event;
 import com.pribeto.look.model.UpdateEventList;
 import com.pribeto.look.ui.base.BaseDrawerActivity;
 import com.pribeto.look.ui.base.BaseViewPagerFragment;
+import com.pribeto.look.util.AlertUtil;
 import com.pribeto.look.util.AuthRecoveryUtil;
 import com.pribeto.look.util.DateUtil;
 import com.pribeto.look.util.FragmentTransactionUtil;
@@ -56,6 +57,11 @@ public class MainActivity extends BaseDrawerActivity
         if (savedInstanceState == null) {
             mFragmentTransactionUtil.add(getSupportFragmentManager(), R.id.base_drawer_activity_fragment_container,
                     BaseViewPagerFragment.newInstance(FeedFragment.TAG), BaseViewPagerFragment.TAG);
+        }
+        // A motion push for a Look whose live view on motion is off opens this screen with it.
+        if (getIntent().getBooleanExtra("display_live_view_on_motion_dialog", false)) {
+            AlertUtil.alertDialogDisplay(this, R.string.label_live_view_on_motion,
+                    R.string.live_view_on_motion_is_off, R.string.ok, null);
         }
     }
 
