@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * The start command (see README): starts the stand-in servers, launches the app at its launcher
+ * The start command (see README): starts the stand-in REST server, launches the app at its launcher
  * activity as a phone would, follows the screens it opens while time passes, and prints and
  * pictures each one in target/start/.
  */
