@@ -1,144 +1,16 @@
 package com.pribeto.look.model;
 
+import com.pribeto.look.network.model.User;
+
 /**
- * The signed-in user's account on the app host. createdAt is the server's date text, parsed by
- * DateUtil.getAccountDate.
+ * The signed-in user's account on the app host: a user with where they live and whether they take
+ * marketing mail. createdAt is the server's date text, parsed by DateUtil.getAccountDate.
  */
-public class YaleUser {
-    private Integer id;
-    private String createdAt;
-    private String firstName;
-    private String lastName;
-    private String email;
-    private String password;
-    private String phoneNumber;
-    private String profileImageUrl;
-    private String role;
-    private Integer oemId;
-    private String oemName;
-    private String oemUid;
-    private String ssoUid;
+public class YaleUser extends User {
     private String city;
     private String state;
     private String country;
     private Boolean receivesMarketingCommunication;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public String getCreatedAt() {
-        return createdAt;
-    }
-
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    /**
-     * First and last name joined by a space, leaving out a missing part.
-     */
-    public String getFullName() {
-        StringBuilder fullName = new StringBuilder();
-        if (firstName != null) {
-            fullName.append(firstName);
-        }
-        if (lastName != null) {
-            if (fullName.length() > 0) {
-                fullName.append(' ');
-            }
-            fullName.append(lastName);
-        }
-        return fullName.toString();
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
-    }
-
-    public String getProfileImageUrl() {
-        return profileImageUrl;
-    }
-
-    public void setProfileImageUrl(String profileImageUrl) {
-        this.profileImageUrl = profileImageUrl;
-    }
-
-    public String getRole() {
-        return role;
-    }
-
-    public Integer getOemId() {
-        return oemId;
-    }
-
-    public void setOemId(Integer oemId) {
-        this.oemId = oemId;
-    }
-
-    public String getOemName() {
-        return oemName;
-    }
-
-    public void setOemName(String oemName) {
-        this.oemName = oemName;
-    }
-
-    public String getOemUid() {
-        return oemUid;
-    }
-
-    public void setOemUid(String oemUid) {
-        this.oemUid = oemUid;
-    }
-
-    public String getSsoUid() {
-        return ssoUid;
-    }
-
-    public void setSsoUid(String ssoUid) {
-        this.ssoUid = ssoUid;
-    }
 
     public String getCity() {
         return city;
@@ -170,21 +42,5 @@ public class YaleUser {
 
     public void setReceivesMarketingCommunication(Boolean receivesMarketingCommunication) {
         this.receivesMarketingCommunication = receivesMarketingCommunication;
-    }
-
-    /**
-     * Leaves out the password.
-     */
-    @Override
-    public String toString() {
-        return "YaleUser{" +
-                "id=" + id +
-                ", createdAt='" + createdAt + '\'' +
-                ", firstName='" + firstName + '\'' +
-                ", lastName='" + lastName + '\'' +
-                ", email='" + email + '\'' +
-                ", role='" + role + '\'' +
-                ", ssoUid='" + ssoUid + '\'' +
-                '}';
     }
 }
