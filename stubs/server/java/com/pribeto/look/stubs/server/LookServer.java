@@ -126,12 +126,6 @@ public final class LookServer {
         return settings;
     }
 
-    public static synchronized void stop() {
-        if (sStopper != null) {
-            sStopper.run();
-        }
-    }
-
     /** Forgets all accounts, sessions, devices, events, media and received requests. */
     public static synchronized void reset() {
         sAccounts.clear();
