@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
 rm -rf "$T/aar-unpacked" "$T/generated-sources/r"
-mkdir -p "$T/aar-unpacked" "$T/aar-classes" "$T/aar-test-classes" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
+mkdir -p "$T/aar-unpacked" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 res_args=()
 pkgs=(com.pribeto.commonui)
 for aar in "$T"/aars/*.aar; do
@@ -15,17 +15,15 @@ for aar in "$T"/aars/*.aar; do
   d="$T/aar-unpacked/$name"
   mkdir -p "$d"
   unzip -qo "$aar" -d "$d"
-  dest="$T/aar-classes"
-  case "$name" in monitor-*) dest="$T/aar-test-classes" ;; esac
+  dest="$T/classes"
+  case "$name" in monitor-*) dest="$T/test-classes" ;; esac
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$dest"; fi
   for j in "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$dest"; fi; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   if [ -n "$p" ]; then pkgs+=("$p"); fi
 done
-rm -rf "$T/aar-classes/META-INF" "$T/aar-test-classes/META-INF"
-cp -r "$T/aar-classes/." "$T/classes/"
-cp -r "$T/aar-test-classes/." "$T/test-classes/"
+rm -rf "$T/classes/META-INF" "$T/test-classes/META-INF"
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
