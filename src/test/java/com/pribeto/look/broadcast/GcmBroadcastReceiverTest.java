@@ -1,8 +1,9 @@
 package com.pribeto.look.broadcast;
 
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.call;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.prefs;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.signIn;
+import static com.pribeto.look.testing.AppDriver.await;
+import static com.pribeto.look.testing.AppDriver.prefs;
+import static com.pribeto.look.testing.StandInServer.call;
+import static com.pribeto.look.testing.StandInServer.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** Issue 13: pushes turned into notifications and bus events, and the settings-sync notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -246,10 +246,5 @@ public class GcmBroadcastReceiverTest {
             }
         }
         return false;
-    }
-
-    static void await(BooleanSupplier done) {
-        AppDriver.idleUntil(done, 30000);
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,8 +1,8 @@
 package com.pribeto.look.broadcast;
 
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.call;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.prefs;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.signIn;
+import static com.pribeto.look.testing.AppDriver.prefs;
+import static com.pribeto.look.testing.StandInServer.call;
+import static com.pribeto.look.testing.StandInServer.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

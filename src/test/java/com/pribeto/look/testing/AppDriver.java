@@ -1,5 +1,7 @@
 package com.pribeto.look.testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +11,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.pribeto.look.YaleLookApplication;
+import com.pribeto.look.util.PreferenceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app as a user would see it: follows the activities it starts, lets time pass on
@@ -54,7 +61,7 @@ public final class AppDriver {
     }
 
     /** Waits (in real time) until background work posts its result to the main looper. */
-    public static void idleUntil(java.util.function.BooleanSupplier done, long timeoutMillis) {
+    public static void idleUntil(BooleanSupplier done, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -66,6 +73,53 @@ public final class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits (in real time, up to 30 s) until done, and asserts it is. */
+    public static void await(BooleanSupplier done) {
+        await(done, 30000);
+    }
+
+    public static void await(BooleanSupplier done, long timeoutMillis) {
+        idleUntil(done, timeoutMillis);
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The app's stored preferences (session, user, settings). */
+    public static PreferenceUtil prefs() {
+        return ((YaleLookApplication) RuntimeEnvironment.getApplication()).mPreferenceUtil;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view that must take the click, and lets the app handle it. */
+    public static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void click(View root, int id) {
+        assertTrue(root.findViewById(id).performClick());
+        idle(0);
+    }
+
+    public static void assertError(Activity activity, int id, int message) {
+        assertError(activity.getWindow().getDecorView(), id, message);
+    }
+
+    public static void assertError(View root, int id, int message) {
+        CharSequence error = ((EditText) root.findViewById(id)).getError();
+        assertEquals(root.getContext().getString(message), error == null ? null : error.toString());
+    }
+
+    /** Whether the activity's window shows this string. */
+    public static boolean shows(Activity activity, int message) {
+        return visibleTexts(activity).contains(activity.getString(message));
     }
 
     /** The texts of every visible TextView (buttons and fields included) on the activity's window. */

@@ -1,5 +1,12 @@
 package com.pribeto.look.ui.login;
 
+import static com.pribeto.look.testing.AppDriver.assertError;
+import static com.pribeto.look.testing.AppDriver.await;
+import static com.pribeto.look.testing.AppDriver.click;
+import static com.pribeto.look.testing.AppDriver.prefs;
+import static com.pribeto.look.testing.AppDriver.shows;
+import static com.pribeto.look.testing.AppDriver.type;
+import static com.pribeto.look.testing.StandInServer.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +25,6 @@ import com.pribeto.commonui.dialogs.ConfirmEmailLoginDialogFragment;
 import com.pribeto.commonui.dialogs.ResendConfirmationDialogFragment;
 import com.pribeto.look.BuildConfig;
 import com.pribeto.look.R;
-import com.pribeto.look.YaleLookApplication;
 import com.pribeto.look.stubs.server.LookServer;
 import com.pribeto.look.testing.AppDriver;
 import com.pribeto.look.ui.StartActivity;
@@ -32,15 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 /** J3 log in, J5 forgot password, J6 resend confirmation, J7 push registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,61 +196,9 @@ public class LoginActivityTest {
         return AppDriver.followStartedActivity();
     }
 
-    /** Someone signs up on another phone (host B's sign-up call). */
-    static void signUp(String email, String password) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BuildConfig.APP_BASE_URL + "api/users").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"api_user\":{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(201, connection.getResponseCode());
-    }
-
     static void logIn(Activity login, String email, String password) {
         type(login, R.id.login_fragment_email_edit_text, email);
         type(login, R.id.login_fragment_password_edit_text, password);
         click(login, R.id.login_button);
-    }
-
-    static PreferenceUtil prefs() {
-        return ((YaleLookApplication) RuntimeEnvironment.getApplication()).mPreferenceUtil;
-    }
-
-    static void type(Activity activity, int id, String text) {
-        type(activity.getWindow().getDecorView(), id, text);
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.getWindow().getDecorView(), id);
-    }
-
-    static void click(View root, int id) {
-        assertTrue(root.findViewById(id).performClick());
-        AppDriver.idle(0);
-    }
-
-    static void assertError(Activity activity, int id, int message) {
-        assertError(activity.getWindow().getDecorView(), id, message);
-    }
-
-    static void assertError(View root, int id, int message) {
-        CharSequence error = ((EditText) root.findViewById(id)).getError();
-        assertEquals(root.getContext().getString(message), error == null ? null : error.toString());
-    }
-
-    static boolean shows(Activity activity, int message) {
-        return AppDriver.visibleTexts(activity).contains(activity.getString(message));
-    }
-
-    static void await(BooleanSupplier done) {
-        AppDriver.idleUntil(done, 30000);
-        assertTrue(done.getAsBoolean());
     }
 }

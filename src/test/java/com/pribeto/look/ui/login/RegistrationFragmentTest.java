@@ -1,14 +1,14 @@
 package com.pribeto.look.ui.login;
 
+import static com.pribeto.look.testing.AppDriver.assertError;
+import static com.pribeto.look.testing.AppDriver.await;
+import static com.pribeto.look.testing.AppDriver.click;
+import static com.pribeto.look.testing.AppDriver.shows;
+import static com.pribeto.look.testing.AppDriver.type;
+import static com.pribeto.look.testing.StandInServer.signUp;
 import static com.pribeto.look.ui.login.LoginActivityTest.EMAIL;
 import static com.pribeto.look.ui.login.LoginActivityTest.PASSWORD;
-import static com.pribeto.look.ui.login.LoginActivityTest.assertError;
-import static com.pribeto.look.ui.login.LoginActivityTest.await;
-import static com.pribeto.look.ui.login.LoginActivityTest.click;
 import static com.pribeto.look.ui.login.LoginActivityTest.openLogin;
-import static com.pribeto.look.ui.login.LoginActivityTest.shows;
-import static com.pribeto.look.ui.login.LoginActivityTest.signUp;
-import static com.pribeto.look.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

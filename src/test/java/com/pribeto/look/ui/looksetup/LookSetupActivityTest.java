@@ -1,5 +1,15 @@
 package com.pribeto.look.ui.looksetup;
 
+import static com.pribeto.look.testing.AppDriver.assertError;
+import static com.pribeto.look.testing.AppDriver.await;
+import static com.pribeto.look.testing.AppDriver.click;
+import static com.pribeto.look.testing.AppDriver.prefs;
+import static com.pribeto.look.testing.AppDriver.shows;
+import static com.pribeto.look.testing.AppDriver.type;
+import static com.pribeto.look.testing.StandInServer.PASSWORD;
+import static com.pribeto.look.testing.StandInServer.call;
+import static com.pribeto.look.testing.StandInServer.signIn;
+import static com.pribeto.look.testing.StandInServer.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +29,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.pribeto.look.BuildConfig;
 import com.pribeto.look.R;
-import com.pribeto.look.YaleLookApplication;
-import com.pribeto.look.network.YaleLookNetwork;
 import com.pribeto.look.network.util.GsonUtils;
 import com.pribeto.look.stubs.camera.CameraSetupAccessPoint;
 import com.pribeto.look.stubs.server.LookServer;
@@ -30,7 +37,6 @@ import com.pribeto.look.testing.AppDriver;
 import com.pribeto.look.ui.StartActivity;
 import com.pribeto.look.ui.main.MainActivity;
 import com.pribeto.look.ui.splash.SplashActivity;
-import com.pribeto.look.util.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,11 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -57,7 +58,6 @@ import java.util.function.BooleanSupplier;
 public class LookSetupActivityTest {
 
     static final String EMAIL = "ann@example.com";
-    public static final String PASSWORD = "secret-password";
     static final String DID = "ABCD-123456-EFGHI";
     static final String CAMERA_NETWORK = "DDV-123456";
     static final String HOME = "Home";
@@ -80,7 +80,8 @@ public class LookSetupActivityTest {
 
     @Test
     public void newCameraFromOnboardingJoinsHomeWifiAndOpensTheFeed() throws IOException {
-        LookServer.confirm(signUp(EMAIL));
+        signUp(EMAIL, PASSWORD);
+        LookServer.confirm(EMAIL);
         CameraSetupAccessPoint.start(DID, HOME, HOME_PASSWORD);
         cameraInRange();
 
@@ -91,7 +92,7 @@ public class LookSetupActivityTest {
         type(login, R.id.login_fragment_email_edit_text, EMAIL);
         type(login, R.id.login_fragment_password_edit_text, PASSWORD);
         click(login, R.id.login_button);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         AppDriver.followStartedActivity();
         AppDriver.idle(SplashActivity.SPLASH_TIME_OUT);
         AppDriver.idle(SplashActivity.SPLASH_TIME_OUT);
@@ -102,7 +103,7 @@ public class LookSetupActivityTest {
         type(setup, R.id.look_name_fragment_name_edit_text, "Front door");
         type(setup, R.id.look_name_fragment_did_edit_text, DID);
         click(setup, R.id.look_name_fragment_next);
-        await(() -> setup.findViewById(R.id.select_network_next_button).isEnabled(), 10);
+        await(() -> setup.findViewById(R.id.select_network_next_button).isEnabled(), 10000);
         type(setup, R.id.select_network_password_edit_text, HOME_PASSWORD);
         click(setup, R.id.select_network_next_button);
         click(setup, R.id.photo_or_video_preference_video);
@@ -116,7 +117,7 @@ public class LookSetupActivityTest {
 
         Activity main = AppDriver.followStartedActivity();
         assertTrue(main instanceof MainActivity);
-        await(() -> AppDriver.visibleTexts(main).contains("Front door"), 10);
+        await(() -> AppDriver.visibleTexts(main).contains("Front door"), 10000);
         JsonObject configuration = GsonUtils.getInstance().getGson().fromJson(
                 LookServer.received("PUT /api/ddvs/" + deviceId() + "/configurations").get(0), JsonObject.class)
                 .getAsJsonObject("configuration");
@@ -146,7 +147,7 @@ public class LookSetupActivityTest {
         join(CAMERA_NETWORK);
         click(setup, R.id.look_name_fragment_next);
 
-        await(() -> setup.findViewById(R.id.select_network_next_button).isEnabled(), 10);
+        await(() -> setup.findViewById(R.id.select_network_next_button).isEnabled(), 10000);
         click(setup, R.id.select_network_next_button);
         assertTrue(shows(setup, R.string.network_should_not_be_your_yale_looks_network));
         assertNotNull(setup.findViewById(R.id.select_network_password_edit_text));
@@ -197,7 +198,7 @@ public class LookSetupActivityTest {
                 R.id.dialog_failed_to_find_wifi_direct_network_help_us_find_it);
         click(setup, R.id.help_us_find_it_tutorial);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_wifi_direct_helper_ok);
-        await(() -> setup.findViewById(R.id.help_us_find_it_next).isEnabled(), 10);
+        await(() -> setup.findViewById(R.id.help_us_find_it_next).isEnabled(), 10000);
         click(setup, R.id.help_us_find_it_next);
         assertTrue(shows(setup, R.string.this_ssid_doesnt_match_an_ssid_of_a_yale_look));
 
@@ -206,7 +207,7 @@ public class LookSetupActivityTest {
         assertEquals("android.net.wifi.PICK_WIFI_NETWORK", shadowOf(setup).getNextStartedActivityForResult().intent.getAction());
         join(CAMERA_NETWORK);
         controller.pause().resume();
-        await(() -> setup.findViewById(R.id.help_us_find_it_next).isEnabled(), 10);
+        await(() -> setup.findViewById(R.id.help_us_find_it_next).isEnabled(), 10000);
         click(setup, R.id.help_us_find_it_next);
 
         runSetupUntil(() -> shows(setup, R.string.waiting_for_your_first_event), 20);
@@ -243,52 +244,6 @@ public class LookSetupActivityTest {
         shadowOf(wifi()).setScanResults(Collections.singletonList(camera));
     }
 
-    /** Signs up on host B, confirms the email and logs in (storing the session as LoginActivity does). */
-    public static String signIn(String email) throws IOException {
-        LookServer.confirm(signUp(email));
-        return logIn(email);
-    }
-
-    public static String logIn(String email) throws IOException {
-        JsonObject session = call("POST", BuildConfig.APP_BASE_URL + "api/users/login", null,
-                "{\"api_user\":{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}}").getAsJsonObject();
-        String token = session.get("access_token").getAsString();
-        PreferenceUtil prefs = prefs();
-        prefs.setAccessToken(token);
-        prefs.setRefreshToken(session.get("refresh_token").getAsString());
-        prefs.setAppUserId(session.getAsJsonObject("user").get("id").getAsInt());
-        prefs.setSSOUid(session.getAsJsonObject("user").get("sso_uid").getAsString());
-        prefs.setHasDoneFirstRun(true);
-        YaleLookNetwork.getInstance().addSession(RuntimeEnvironment.getApplication(), token);
-        return token;
-    }
-
-    public static String signUp(String email) throws IOException {
-        call("POST", BuildConfig.APP_BASE_URL + "api/users", null,
-                "{\"api_user\":{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}}");
-        return email;
-    }
-
-    /** A JSON call to the stand-in server (a path alone goes to host A); null for an empty answer. */
-    public static JsonElement call(String method, String url, String token, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url.startsWith("http") ? url
-                : BuildConfig.NETWORK_BASE_URL + url).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            connection.setRequestProperty("Authorization", "Token token=" + token);
-        }
-        if (json != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertTrue(connection.getResponseMessage(), connection.getResponseCode() < 300);
-        return connection.getResponseCode() == 204 ? null : GsonUtils.getInstance().getGson()
-                .fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), JsonElement.class);
-    }
-
     /** The id host A gave the camera. */
     static int deviceId() throws IOException {
         for (JsonElement device : call("GET", "api/ddvs", prefs().getAccessToken(), null).getAsJsonArray()) {
@@ -297,10 +252,6 @@ public class LookSetupActivityTest {
             }
         }
         throw new AssertionError("No camera " + DID);
-    }
-
-    public static PreferenceUtil prefs() {
-        return ((YaleLookApplication) RuntimeEnvironment.getApplication()).mPreferenceUtil;
     }
 
     // ---- driving the setup screens ----
@@ -320,7 +271,7 @@ public class LookSetupActivityTest {
         type(setup, R.id.look_name_fragment_name_edit_text, "Front door");
         type(setup, R.id.look_name_fragment_did_edit_text, DID);
         click(setup, R.id.look_name_fragment_next);
-        await(() -> setup.findViewById(R.id.select_network_next_button).isEnabled(), 10);
+        await(() -> setup.findViewById(R.id.select_network_next_button).isEnabled(), 10000);
         type(setup, R.id.select_network_password_edit_text, networkPassword);
         click(setup, R.id.select_network_next_button);
         click(setup, R.id.photo_or_video_preference_next_button);
@@ -345,11 +296,6 @@ public class LookSetupActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static void await(BooleanSupplier done, int realSeconds) {
-        AppDriver.idleUntil(done, realSeconds * 1000L);
-        assertTrue(done.getAsBoolean());
-    }
-
     /** A button of the dialog on top, or null. */
     static View button(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -360,27 +306,5 @@ public class LookSetupActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         return next;
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.getWindow().getDecorView(), id);
-    }
-
-    static void click(View root, int id) {
-        assertTrue(root.findViewById(id).performClick());
-        AppDriver.idle(0);
-    }
-
-    static void assertError(Activity activity, int id, int message) {
-        CharSequence error = ((EditText) activity.findViewById(id)).getError();
-        assertEquals(activity.getString(message), error == null ? null : error.toString());
-    }
-
-    static boolean shows(Activity activity, int message) {
-        return AppDriver.visibleTexts(activity).contains(activity.getString(message));
     }
 }

@@ -1,18 +1,18 @@
 package com.pribeto.look.ui.looksetup;
 
+import static com.pribeto.look.testing.AppDriver.await;
+import static com.pribeto.look.testing.AppDriver.click;
+import static com.pribeto.look.testing.AppDriver.shows;
+import static com.pribeto.look.testing.AppDriver.type;
+import static com.pribeto.look.testing.StandInServer.call;
+import static com.pribeto.look.testing.StandInServer.logIn;
+import static com.pribeto.look.testing.StandInServer.signIn;
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.DID;
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.HOME;
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.PICTURE;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.await;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.call;
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.cameraInRange;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.click;
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.join;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.logIn;
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.runSetupUntil;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.shows;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.signIn;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.type;
 import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +72,7 @@ public class NetworkFragmentTest {
         Activity settings = openNetworkSettings();
         assertEquals(HOME, ((TextView) settings.findViewById(R.id.configured_network_text_view)).getText().toString());
 
-        await(() -> settings.findViewById(R.id.save_network).isEnabled(), 10);
+        await(() -> settings.findViewById(R.id.save_network).isEnabled(), 10000);
         type(settings, R.id.network_password_edit_text, " " + OFFICE_PASSWORD + " ");
         click(settings, R.id.save_network);
         String update = "PUT /api/ddvs/" + mDeviceId + "/configurations";
@@ -90,7 +90,7 @@ public class NetworkFragmentTest {
         cameraOnHome(mToken);
         join(LookSetupActivityTest.CAMERA_NETWORK);
         Activity settings = openNetworkSettings();
-        await(() -> settings.findViewById(R.id.save_network).isEnabled(), 10);
+        await(() -> settings.findViewById(R.id.save_network).isEnabled(), 10000);
 
         click(settings, R.id.save_network);
         assertTrue(shows(settings, R.string.network_should_not_be_your_yale_looks_network));
@@ -108,7 +108,7 @@ public class NetworkFragmentTest {
         logIn("ann@example.com");
         Activity settings = openNetworkSettings();
 
-        await(() -> shows(settings, R.string.only_administrators_will_be_able_to_alter_the_settings_for_a_device), 10);
+        await(() -> shows(settings, R.string.only_administrators_will_be_able_to_alter_the_settings_for_a_device), 10000);
         assertFalse(settings.findViewById(R.id.save_network).isShown());
     }
 
@@ -122,9 +122,9 @@ public class NetworkFragmentTest {
     /** Settings, then My network for the camera. */
     private static Activity openNetworkSettings() {
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        await(() -> settings.findViewById(R.id.settings_my_network) != null, 10);
+        await(() -> settings.findViewById(R.id.settings_my_network) != null, 10000);
         click(settings, R.id.settings_my_network);
-        await(() -> settings.findViewById(R.id.network_main_layout) != null, 10);
+        await(() -> settings.findViewById(R.id.network_main_layout) != null, 10000);
         return settings;
     }
 }

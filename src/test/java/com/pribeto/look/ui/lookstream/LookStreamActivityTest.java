@@ -1,8 +1,10 @@
 package com.pribeto.look.ui.lookstream;
 
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.call;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.prefs;
-import static com.pribeto.look.ui.looksetup.LookSetupActivityTest.signIn;
+import static com.pribeto.look.testing.AppDriver.await;
+import static com.pribeto.look.testing.AppDriver.click;
+import static com.pribeto.look.testing.AppDriver.prefs;
+import static com.pribeto.look.testing.StandInServer.call;
+import static com.pribeto.look.testing.StandInServer.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +58,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 /**
  * Issue 12: the live view (J18-J22) as a doorbell press opens it, against the stand-in server
@@ -355,11 +356,6 @@ public class LookStreamActivityTest {
         return best;
     }
 
-    private static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
-        AppDriver.idle(0);
-    }
-
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
@@ -368,10 +364,5 @@ public class LookStreamActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void await(BooleanSupplier done, long millis) {
-        AppDriver.idleUntil(done, millis);
-        assertTrue(done.getAsBoolean());
     }
 }

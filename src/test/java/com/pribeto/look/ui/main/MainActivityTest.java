@@ -1,11 +1,11 @@
 package com.pribeto.look.ui.main;
 
+import static com.pribeto.look.testing.AppDriver.await;
+import static com.pribeto.look.testing.AppDriver.prefs;
 import static com.pribeto.look.ui.main.SignedInApp.addLook;
-import static com.pribeto.look.ui.main.SignedInApp.await;
 import static com.pribeto.look.ui.main.SignedInApp.feed;
 import static com.pribeto.look.ui.main.SignedInApp.open;
 import static com.pribeto.look.ui.main.SignedInApp.picture;
-import static com.pribeto.look.ui.main.SignedInApp.prefs;
 import static com.pribeto.look.ui.main.SignedInApp.setOnline;
 import static com.pribeto.look.ui.main.SignedInApp.signIn;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +30,7 @@ import com.pribeto.look.network.model.Device;
 import com.pribeto.look.network.util.GsonUtils;
 import com.pribeto.look.stubs.server.LookServer;
 import com.pribeto.look.testing.AppDriver;
+import com.pribeto.look.testing.StandInServer;
 import com.pribeto.look.ui.login.LoginActivity;
 import com.pribeto.look.ui.looksetup.LookSetupActivity;
 import com.pribeto.look.ui.looksetup.WiFiDirectFragment;
@@ -214,7 +215,7 @@ public class MainActivityTest {
         JsonObject invite = new JsonObject();
         invite.addProperty("email", "bob@example.com");
         invite.addProperty("role", "viewer");
-        SignedInApp.http("POST", com.pribeto.look.BuildConfig.NETWORK_BASE_URL + "api/ddvs/"
+        StandInServer.call("POST", com.pribeto.look.BuildConfig.NETWORK_BASE_URL + "api/ddvs/"
                 + look + "/invite_user", mToken, invite);
         signIn("bob@example.com", "Bob", "Ray");
         MainActivity main = open();

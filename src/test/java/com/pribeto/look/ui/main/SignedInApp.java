@@ -1,6 +1,7 @@
 package com.pribeto.look.ui.main;
 
-import static org.junit.Assert.assertTrue;
+import static com.pribeto.look.testing.AppDriver.await;
+import static com.pribeto.look.testing.StandInServer.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +14,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pribeto.look.BuildConfig;
 import com.pribeto.look.R;
-import com.pribeto.look.YaleLookApplication;
-import com.pribeto.look.network.util.GsonUtils;
 import com.pribeto.look.stubs.server.LookServer;
 import com.pribeto.look.testing.AppDriver;
+import com.pribeto.look.testing.StandInServer;
 import com.pribeto.look.ui.StartActivity;
-import com.pribeto.look.util.PreferenceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,12 +26,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -64,21 +57,14 @@ public final class SignedInApp {
         LookServer.start();
         JsonObject user = new JsonObject();
         user.addProperty("email", email);
-        user.addProperty("password", "secret-password");
+        user.addProperty("password", StandInServer.PASSWORD);
         user.addProperty("first_name", firstName);
         user.addProperty("last_name", lastName);
         JsonObject body = new JsonObject();
         body.add("api_user", user);
-        http("POST", BuildConfig.APP_BASE_URL + "api/users", null, body);
+        call("POST", BuildConfig.APP_BASE_URL + "api/users", null, body);
         LookServer.confirm(email);
-        JsonObject session = http("POST", BuildConfig.APP_BASE_URL + "api/users/login", null, body);
-        PreferenceUtil prefs = prefs();
-        prefs.setAccessToken(session.get("access_token").getAsString());
-        prefs.setRefreshToken(session.get("refresh_token").getAsString());
-        prefs.setAppUserId(session.getAsJsonObject("user").get("id").getAsInt());
-        prefs.setSSOUid(session.getAsJsonObject("user").get("sso_uid").getAsString());
-        prefs.setHasDoneFirstRun(true);
-        return prefs.getAccessToken();
+        return StandInServer.keep(call("POST", BuildConfig.APP_BASE_URL + "api/users/login", null, body).getAsJsonObject());
     }
 
     /** The user sets up a Look (the setup screens' call); returns its id. */
@@ -89,7 +75,7 @@ public final class SignedInApp {
         ddv.addProperty("password", "look-password");
         JsonObject body = new JsonObject();
         body.add("ddv", ddv);
-        return http("POST", BuildConfig.NETWORK_BASE_URL + "api/ddvs", token, body).get("id").getAsInt();
+        return call("POST", "api/ddvs", token, body).getAsJsonObject().get("id").getAsInt();
     }
 
     /** The user opens the app from the launcher; it goes on to the main screen. */
@@ -124,38 +110,5 @@ public final class SignedInApp {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
-    public static PreferenceUtil prefs() {
-        return ((YaleLookApplication) RuntimeEnvironment.getApplication()).mPreferenceUtil;
-    }
-
-    public static void await(BooleanSupplier done) {
-        AppDriver.idleUntil(done, 30000);
-        assertTrue(done.getAsBoolean());
-    }
-
-    static JsonObject http(String method, String url, String token, JsonObject body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            connection.setRequestProperty("Authorization", "Token token=" + token);
-        }
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertTrue(connection.getResponseCode() / 100 == 2);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        return GsonUtils.getInstance().getGson().fromJson(bytes.toString("UTF-8"), JsonObject.class);
     }
 }

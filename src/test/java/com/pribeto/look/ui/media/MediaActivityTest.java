@@ -1,7 +1,7 @@
 package com.pribeto.look.ui.media;
 
+import static com.pribeto.look.testing.AppDriver.await;
 import static com.pribeto.look.ui.main.SignedInApp.addLook;
-import static com.pribeto.look.ui.main.SignedInApp.await;
 import static com.pribeto.look.ui.main.SignedInApp.feed;
 import static com.pribeto.look.ui.main.SignedInApp.open;
 import static com.pribeto.look.ui.main.SignedInApp.picture;

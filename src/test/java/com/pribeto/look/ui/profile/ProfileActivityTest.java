@@ -1,7 +1,7 @@
 package com.pribeto.look.ui.profile;
 
+import static com.pribeto.look.testing.AppDriver.await;
 import static com.pribeto.look.testing.AppDriver.visibleTexts;
-import static com.pribeto.look.ui.main.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import com.pribeto.look.BuildConfig;
 import com.pribeto.look.R;
 import com.pribeto.look.stubs.server.LookServer;
 import com.pribeto.look.testing.AppDriver;
+import com.pribeto.look.testing.StandInServer;
 import com.pribeto.look.ui.main.SignedInApp;
 import com.pribeto.look.ui.settings.Screens;
 import com.pribeto.look.ui.settings.SettingsActivity;
@@ -89,7 +90,7 @@ public class ProfileActivityTest {
         firstDevice(profile).itemView.performLongClick();
         Screens.clickInDialog(R.id.dialog_delete_device_ok);
         await(() -> visibleTexts(profile).contains("You currently have no devices attached to your account"));
-        assertEquals(0, Screens.http("GET", BuildConfig.NETWORK_BASE_URL + "api/ddvs", token, null).getAsJsonArray().size());
+        assertEquals(0, StandInServer.call("GET", BuildConfig.NETWORK_BASE_URL + "api/ddvs", token, null).getAsJsonArray().size());
     }
 
     @Test
@@ -103,7 +104,7 @@ public class ProfileActivityTest {
         firstDevice(profile).itemView.performLongClick();
         Screens.clickInDialog(R.id.dialog_unlink_device_ok);
         await(() -> visibleTexts(profile).contains("You currently have no devices attached to your account"));
-        JsonArray bobsLooks = Screens.http("GET", BuildConfig.NETWORK_BASE_URL + "api/ddvs", bob, null).getAsJsonArray();
+        JsonArray bobsLooks = StandInServer.call("GET", BuildConfig.NETWORK_BASE_URL + "api/ddvs", bob, null).getAsJsonArray();
         assertEquals(1, bobsLooks.size());
     }
 
@@ -113,7 +114,7 @@ public class ProfileActivityTest {
         firstDevice(openProfile()).itemView.performClick();
         SettingsActivity settings = AppDriver.followStartedActivity();
         await(() -> Screens.shown(settings, R.id.settings_device_details));
-        assertEquals("ABCD-123456-ABCDE", SignedInApp.prefs().getSelectedDeviceDid());
+        assertEquals("ABCD-123456-ABCDE", AppDriver.prefs().getSelectedDeviceDid());
         assertTrue(visibleTexts(settings).contains("Settings"));
     }
 }

@@ -1,7 +1,7 @@
 package com.pribeto.look.ui.profile;
 
+import static com.pribeto.look.testing.AppDriver.await;
 import static com.pribeto.look.testing.AppDriver.visibleTexts;
-import static com.pribeto.look.ui.main.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.pribeto.look.BuildConfig;
 import com.pribeto.look.R;
 import com.pribeto.look.stubs.server.LookServer;
+import com.pribeto.look.testing.AppDriver;
+import com.pribeto.look.testing.StandInServer;
 import com.pribeto.look.ui.main.SignedInApp;
 import com.pribeto.look.ui.settings.Screens;
 
@@ -60,7 +62,7 @@ public class ProfileEditFragmentTest {
     }
 
     private JsonObject account() throws IOException {
-        return Screens.http("GET", BuildConfig.APP_BASE_URL + "api/users/" + SignedInApp.prefs().getAppUserId(), mToken, null)
+        return StandInServer.call("GET", BuildConfig.APP_BASE_URL + "api/users/" + AppDriver.prefs().getAppUserId(), mToken, null)
                 .getAsJsonObject();
     }
 

@@ -1,7 +1,7 @@
 package com.pribeto.look.ui.settings;
 
+import static com.pribeto.look.testing.AppDriver.await;
 import static com.pribeto.look.testing.AppDriver.visibleTexts;
-import static com.pribeto.look.ui.main.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

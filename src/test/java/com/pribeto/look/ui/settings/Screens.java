@@ -15,25 +15,17 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.pribeto.look.BuildConfig;
 import com.pribeto.look.R;
-import com.pribeto.look.network.util.GsonUtils;
 import com.pribeto.look.testing.AppDriver;
+import com.pribeto.look.testing.StandInServer;
 import com.pribeto.look.ui.main.SignedInApp;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -55,7 +47,7 @@ public final class Screens {
     /** Opens the settings list from the drawer of the main screen. */
     public static SettingsActivity openSettings() {
         SettingsActivity settings = fromDrawer(SignedInApp.open(), R.id.base_drawer_activity_left_menu_settings);
-        SignedInApp.await(() -> shown(settings, R.id.settings_general));
+        AppDriver.await(() -> shown(settings, R.id.settings_general));
         return settings;
     }
 
@@ -68,7 +60,7 @@ public final class Screens {
     /** Taps a row or button and waits for the screen it leads to. */
     public static void open(Activity activity, int rowId, int awaitedId) {
         tap(activity, rowId);
-        SignedInApp.await(() -> shown(activity, awaitedId));
+        AppDriver.await(() -> shown(activity, awaitedId));
     }
 
     public static boolean shown(Activity activity, int id) {
@@ -138,29 +130,6 @@ public final class Screens {
         JsonObject body = new JsonObject();
         body.addProperty("email", email);
         body.addProperty("role", role);
-        http("POST", BuildConfig.NETWORK_BASE_URL + "api/ddvs/" + lookId + "/invite_user", adminToken, body);
-    }
-
-    /** A JSON request to the stand-in server that must succeed; its answer, if any. */
-    public static JsonElement http(String method, String url, String token, JsonObject body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setRequestProperty("Authorization", "Token token=" + token);
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(2, connection.getResponseCode() / 100);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        return GsonUtils.getInstance().getGson().fromJson(bytes.toString("UTF-8"), JsonElement.class);
+        StandInServer.call("POST", "api/ddvs/" + lookId + "/invite_user", adminToken, body);
     }
 }

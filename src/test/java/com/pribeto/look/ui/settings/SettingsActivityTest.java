@@ -1,7 +1,7 @@
 package com.pribeto.look.ui.settings;
 
+import static com.pribeto.look.testing.AppDriver.await;
 import static com.pribeto.look.testing.AppDriver.visibleTexts;
-import static com.pribeto.look.ui.main.SignedInApp.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.pribeto.look.BuildConfig;
 import com.pribeto.look.R;
 import com.pribeto.look.stubs.server.LookServer;
+import com.pribeto.look.testing.StandInServer;
 import com.pribeto.look.ui.main.SignedInApp;
 
 import org.junit.Before;
@@ -60,14 +61,14 @@ public class SettingsActivityTest {
         look.addProperty("sw_firmware_version", 12);
         JsonObject body = new JsonObject();
         body.add("ddv", look);
-        int id = Screens.http("POST", BuildConfig.NETWORK_BASE_URL + "api/ddvs", token, body).getAsJsonObject().get("id").getAsInt();
+        int id = StandInServer.call("POST", BuildConfig.NETWORK_BASE_URL + "api/ddvs", token, body).getAsJsonObject().get("id").getAsInt();
         JsonObject configuration = new JsonObject();
         configuration.addProperty("battery_level", 80);
         configuration.addProperty("sd_storage_total", 8000000);
         configuration.addProperty("sd_storage_free", 2000000);
         body = new JsonObject();
         body.add("configuration", configuration);
-        Screens.http("PUT", BuildConfig.NETWORK_BASE_URL + "api/ddvs/" + id + "/configurations", token, body);
+        StandInServer.call("PUT", BuildConfig.NETWORK_BASE_URL + "api/ddvs/" + id + "/configurations", token, body);
 
         SettingsActivity settings = Screens.openSettings();
         Screens.open(settings, R.id.settings_device_details, R.id.device_details_main_layout);
@@ -117,7 +118,7 @@ public class SettingsActivityTest {
         SettingsActivity settings = Screens.openSettings();
         Screens.open(settings, R.id.settings_notifications, R.id.notifications_main_layout);
         // Signing out on another phone ends this session too.
-        Screens.http("DELETE", BuildConfig.APP_BASE_URL + "api/users/logout", token, null);
+        StandInServer.call("DELETE", BuildConfig.APP_BASE_URL + "api/users/logout", token, null);
         Screens.tap(settings, R.id.notifications_motion_switch);
         await(() -> visibleTexts(settings).contains("Your session has expired"));
     }

@@ -1,7 +1,7 @@
 package com.pribeto.look.ui.settings;
 
+import static com.pribeto.look.testing.AppDriver.await;
 import static com.pribeto.look.testing.AppDriver.visibleTexts;
-import static com.pribeto.look.ui.main.SignedInApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.pribeto.look.BuildConfig;
 import com.pribeto.look.R;
 import com.pribeto.look.stubs.server.LookServer;
+import com.pribeto.look.testing.StandInServer;
 import com.pribeto.look.ui.main.MainActivity;
 import com.pribeto.look.ui.main.SignedInApp;
 
@@ -58,7 +59,7 @@ public class UsersFragmentTest {
     /** The role of each user of the Look on the server, by e-mail. */
     private JsonObject roles() throws IOException {
         JsonObject roles = new JsonObject();
-        for (JsonElement user : Screens.http("GET", BuildConfig.NETWORK_BASE_URL + "api/ddvs/" + mLook + "/users",
+        for (JsonElement user : StandInServer.call("GET", BuildConfig.NETWORK_BASE_URL + "api/ddvs/" + mLook + "/users",
                 mToken, null).getAsJsonArray()) {
             roles.add(user.getAsJsonObject().get("email").getAsString(), user.getAsJsonObject().get("role"));
         }
