@@ -160,10 +160,10 @@ public class LookSetupActivityTest {
         cameraInRange();
         LookSetupActivity setup = runToSetup(open().get(), "wrong-password");
 
-        runSetupUntil(() -> button(R.id.dialog_failed_waiting_for_look_wait_longer) != null, 20);
+        runSetupUntil(() -> button(R.id.dialog_failed_waiting_for_look_wait_longer) != null, 40);
         click(button(R.id.dialog_failed_waiting_for_look_wait_longer), R.id.dialog_failed_waiting_for_look_wait_longer);
         Dialog first = ShadowDialog.getLatestDialog();
-        runSetupUntil(() -> ShadowDialog.getLatestDialog() != first, 20);
+        runSetupUntil(() -> ShadowDialog.getLatestDialog() != first, 40);
         click(button(R.id.dialog_failed_waiting_for_look_wait_longer), R.id.dialog_failed_waiting_for_look_wait_longer);
 
         Intent again = nextActivity();
@@ -280,17 +280,14 @@ public class LookSetupActivityTest {
 
     /**
      * Lets setup run: the phone's Wi-Fi work and the server calls take real time, and the app's
-     * countdown runs twenty times faster than real time.
+     * countdown runs five times faster than real time, which leaves a server call that a tick starts
+     * seconds to come back before the countdown ends.
      */
     static void runSetupUntil(BooleanSupplier done, int realSeconds) {
         long end = System.currentTimeMillis() + realSeconds * 1000L;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            AppDriver.idleUntil(done, 200);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());

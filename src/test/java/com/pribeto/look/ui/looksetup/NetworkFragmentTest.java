@@ -70,7 +70,8 @@ public class NetworkFragmentTest {
         cameraInRange();
         join(OFFICE);
         Activity settings = openNetworkSettings();
-        assertEquals(HOME, ((TextView) settings.findViewById(R.id.configured_network_text_view)).getText().toString());
+        TextView configured = (TextView) settings.findViewById(R.id.configured_network_text_view);
+        await(() -> HOME.equals(configured.getText().toString()), 10000);
 
         await(() -> settings.findViewById(R.id.save_network).isEnabled(), 10000);
         type(settings, R.id.network_password_edit_text, " " + OFFICE_PASSWORD + " ");
