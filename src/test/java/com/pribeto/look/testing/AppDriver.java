@@ -60,6 +60,14 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Lets the snackbar on screen time out. A snackbar shown while another is up waits behind it,
+     * held only weakly by the support library, and garbage collection can drop it unseen.
+     */
+    public static void waitOutSnackbar() {
+        idle(3000);
+    }
+
     /** Waits (in real time) until background work posts its result to the main looper. */
     public static void idleUntil(BooleanSupplier done, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -6,6 +6,7 @@ import static com.pribeto.look.testing.AppDriver.click;
 import static com.pribeto.look.testing.AppDriver.prefs;
 import static com.pribeto.look.testing.AppDriver.shows;
 import static com.pribeto.look.testing.AppDriver.type;
+import static com.pribeto.look.testing.AppDriver.waitOutSnackbar;
 import static com.pribeto.look.testing.StandInServer.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,6 +151,7 @@ public class LoginActivityTest {
         click(dialog.getWindow().getDecorView(), R.id.dialog_forgot_password_recover_password);
         assertFalse(dialog.isShowing());
         await(() -> shows(login, R.string.that_email_is_not_in_our_system_for_password_recovery));
+        waitOutSnackbar();
 
         click(login, R.id.login_fragment_forgot_password);
         View known = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -171,6 +173,7 @@ public class LoginActivityTest {
         type(dialog, R.id.dialog_resend_confirmation_edit_text, "bob@example.com");
         click(dialog, R.id.dialog_resend_confirmation_email_resend);
         await(() -> shows(login, R.string.that_email_is_not_in_our_system_to_resend_confirmation_instructions));
+        waitOutSnackbar();
 
         type(login, R.id.login_fragment_email_edit_text, EMAIL);
         View prefilled = openResendDialog(login);

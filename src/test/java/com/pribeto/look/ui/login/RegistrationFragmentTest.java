@@ -5,6 +5,7 @@ import static com.pribeto.look.testing.AppDriver.await;
 import static com.pribeto.look.testing.AppDriver.click;
 import static com.pribeto.look.testing.AppDriver.shows;
 import static com.pribeto.look.testing.AppDriver.type;
+import static com.pribeto.look.testing.AppDriver.waitOutSnackbar;
 import static com.pribeto.look.testing.StandInServer.signUp;
 import static com.pribeto.look.ui.login.LoginActivityTest.EMAIL;
 import static com.pribeto.look.ui.login.LoginActivityTest.PASSWORD;
@@ -70,6 +71,7 @@ public class RegistrationFragmentTest {
         }
         click(login, R.id.register_next_button);
         assertTrue(shows(login, R.string.please_select_a_country_or_region));
+        waitOutSnackbar();
         type(login, R.id.register_country_edit_text, "Canada");
         click(login, R.id.register_next_button);
         assertTrue(shows(login, R.string.please_accept_the_terms_of_service));

@@ -4,6 +4,7 @@ import static com.pribeto.look.testing.AppDriver.await;
 import static com.pribeto.look.testing.AppDriver.click;
 import static com.pribeto.look.testing.AppDriver.shows;
 import static com.pribeto.look.testing.AppDriver.type;
+import static com.pribeto.look.testing.AppDriver.waitOutSnackbar;
 import static com.pribeto.look.testing.StandInServer.call;
 import static com.pribeto.look.testing.StandInServer.logIn;
 import static com.pribeto.look.testing.StandInServer.signIn;
@@ -95,6 +96,7 @@ public class NetworkFragmentTest {
 
         click(settings, R.id.save_network);
         assertTrue(shows(settings, R.string.network_should_not_be_your_yale_looks_network));
+        waitOutSnackbar();
         wifi().setWifiEnabled(false);
         click(settings, R.id.save_network);
         assertTrue(shows(settings, R.string.please_make_sure_your_wifi_is_enabled_before_continuing));

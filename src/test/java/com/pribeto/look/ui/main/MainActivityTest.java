@@ -3,6 +3,7 @@ package com.pribeto.look.ui.main;
 import static com.pribeto.look.testing.AppDriver.await;
 import static com.pribeto.look.testing.AppDriver.prefs;
 import static com.pribeto.look.ui.main.SignedInApp.addLook;
+import static com.pribeto.look.ui.main.SignedInApp.awaitDrawerLooks;
 import static com.pribeto.look.ui.main.SignedInApp.feed;
 import static com.pribeto.look.ui.main.SignedInApp.open;
 import static com.pribeto.look.ui.main.SignedInApp.picture;
@@ -240,6 +241,7 @@ public class MainActivityTest {
         addLook(mToken, FRONT, "Front door");
         addLook(mToken, BACK, "Back door");
         MainActivity main = open();
+        awaitDrawerLooks(main);
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2, false);
         drawer(main).getMenu().performIdentifierAction(R.id.base_drawer_activity_left_menu_users, 0);
         Intent users = shadowOf(main).getNextStartedActivity();

@@ -18,6 +18,7 @@ import com.pribeto.look.stubs.server.LookServer;
 import com.pribeto.look.testing.AppDriver;
 import com.pribeto.look.testing.StandInServer;
 import com.pribeto.look.ui.StartActivity;
+import com.pribeto.look.ui.base.BaseDrawerActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -85,6 +87,19 @@ public final class SignedInApp {
         await(() -> AppDriver.visibleTexts(main).contains("All Devices")
                 || ((TextView) main.findViewById(R.id.fragment_view_pager_error)).length() > 0);
         return main;
+    }
+
+    /** Waits until the drawer has the user's Looks, a list of its own that its Users entry reads. */
+    public static void awaitDrawerLooks(MainActivity main) {
+        await(() -> {
+            try {
+                Field looks = BaseDrawerActivity.class.getDeclaredField("mDevices");
+                looks.setAccessible(true);
+                return looks.get(main) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** The feed list on screen, once its events have come. */

@@ -2,6 +2,7 @@ package com.pribeto.look.ui.settings;
 
 import static com.pribeto.look.testing.AppDriver.await;
 import static com.pribeto.look.testing.AppDriver.visibleTexts;
+import static com.pribeto.look.testing.AppDriver.waitOutSnackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,7 @@ public class UsersFragmentTest {
         Screens.share(mToken, mLook, "bob@example.com", "viewer");
         Screens.share(mToken, mLook, "carl@example.com", "admin");
         MainActivity main = SignedInApp.open();
+        SignedInApp.awaitDrawerLooks(main);
         // The user swipes the feed from "All Devices" to the Look, then picks Users in the drawer.
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         mSettings = Screens.fromDrawer(main, R.id.base_drawer_activity_left_menu_users);
@@ -112,6 +114,7 @@ public class UsersFragmentTest {
         Screens.tap(mSettings, R.id.add_user_button);
         await(() -> visibleTexts(mSettings).contains("An invite email has been sent to the user"));
         await(() -> Screens.shown(mSettings, R.id.settings_add_user));
+        waitOutSnackbar();
 
         Screens.open(mSettings, R.id.settings_add_user, R.id.add_user_button);
         ((EditText) mSettings.findViewById(R.id.add_user_email)).setText("eve@example.com");
