@@ -315,14 +315,15 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
             mDevicePassword = getActivity().getIntent().getStringExtra("devicePassword");
         }
         Timber.d("mDevicePassword set: %s", mDevicePassword != null);
-        // Listeners are registered right after connect is requested. The callbacks reach this
-        // fragment through Handlers, so UI work happens on the handler's thread.
-        mYaleLookLiveView.connect(mDeviceDID, mDevicePassword, 5);
+        // Listeners are registered before connect is requested, so that no status the connection
+        // reports at once is missed. The callbacks reach this fragment through Handlers, so UI work
+        // happens on the handler's thread.
         mYaleLookLiveView.registerConnectionListener(this);
         mYaleLookLiveView.registerAVListener(this);
         // The monitor is registered as an AV listener so it receives frames directly. It is also
         // the object disconnectSession polls for a cleared bitmap.
         mYaleLookLiveView.registerAVListener(mMonitor);
+        mYaleLookLiveView.connect(mDeviceDID, mDevicePassword, 5);
         mStatusTextView.setText(R.string.connecting);
     }
 
