@@ -374,7 +374,7 @@ public class BaseViewPagerFragment extends BaseSettingsFragment
       Device device = devices.get(x);
 
       // Devices with a null DID are never matched; if no DID matches the stored one, the pager
-      // stays on the first page.
+      // stays on the first page, which is taken as selected, as a change of page would be.
       if (device.getDid() != null
           && device.getDid().equals(mPreferenceUtil.getSelectedDeviceDid())) {
         Timber.d(
@@ -383,9 +383,10 @@ public class BaseViewPagerFragment extends BaseSettingsFragment
         // Jumps without animation. A change of page fires onPageSelected, which saves the same DID
         // back to preferences.
         mViewPager.setCurrentItem(x, false);
-        break;
+        return;
       }
     }
+    mOnPageChangeListener.onPageSelected(mViewPager.getCurrentItem());
   }
 
   /**
@@ -399,12 +400,12 @@ public class BaseViewPagerFragment extends BaseSettingsFragment
 
         @Override
         public void onPageSelected(int position) {
-          // Notifies other subscribers of a page change before the selection is saved.
-          mRxBusUtil.send(new PageChangeEvent());
-
           // Save ID of device being displayed on this screen
           Timber.d("Saving selected DID onPageSelected");
           saveSelectedDevice();
+
+          // Notifies other subscribers of a page change once the selection is saved.
+          mRxBusUtil.send(new PageChangeEvent());
         }
 
         @Override

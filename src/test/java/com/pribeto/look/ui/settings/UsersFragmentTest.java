@@ -37,6 +37,7 @@ import java.io.IOException;
 public class UsersFragmentTest {
 
     private String mToken;
+    private String mBobToken;
     private int mLook;
     private SettingsActivity mSettings;
 
@@ -44,7 +45,7 @@ public class UsersFragmentTest {
     public void setUp() throws IOException {
         LookServer.start();
         LookServer.reset();
-        SignedInApp.signIn("bob@example.com", "Bob", "Ray");
+        mBobToken = SignedInApp.signIn("bob@example.com", "Bob", "Ray");
         SignedInApp.signIn("carl@example.com", "Carl", "Poe");
         mToken = SignedInApp.signIn("ann@example.com");
         mLook = SignedInApp.addLook(mToken, "ABCD-123456-ABCDE", "Front door");
@@ -99,6 +100,28 @@ public class UsersFragmentTest {
         assertEquals("Viewer", roleShownFor("Bob Ray"));
         assertEquals("Admin", roleShownFor("Carl Poe"));
         assertTrue(Screens.shown(mSettings, R.id.settings_add_user));
+    }
+
+    @Test
+    public void addAUserShowsOnTheLookOnScreenThatTheUserAdministers() throws IOException {
+        Screens.share(mBobToken, SignedInApp.addLook(mBobToken, "EFGH-654321-EFGHI", "Shed"), "ann@example.com", "viewer");
+        MainActivity main = SignedInApp.open();
+        SignedInApp.awaitDrawerLooks(main);
+        SettingsActivity users = Screens.fromDrawer(main, R.id.base_drawer_activity_left_menu_users);
+        ViewPager pager = (ViewPager) users.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null && Screens.shown(users, R.id.settings_add_user));
+        assertEquals("Shed", pager.getAdapter().getPageTitle(1));
+        pager.setCurrentItem(1, false);
+        assertFalse(Screens.shown(users, R.id.settings_add_user));
+        pager.setCurrentItem(0, false);
+        assertTrue(Screens.shown(users, R.id.settings_add_user));
+
+        // From the feed's "All Devices" page, Users opens on the first Look.
+        MainActivity again = SignedInApp.open();
+        SignedInApp.awaitDrawerLooks(again);
+        ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(0, false);
+        SettingsActivity fromAll = Screens.fromDrawer(again, R.id.base_drawer_activity_left_menu_users);
+        await(() -> Screens.shown(fromAll, R.id.settings_add_user));
     }
 
     @Test
