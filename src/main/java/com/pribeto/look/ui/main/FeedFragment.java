@@ -175,9 +175,12 @@ public class FeedFragment extends BaseFragment
 
         getEvents(mCurrentPageNumber);
 
-        // The calendar button belongs to the activity toolbar, not this fragment's layout.
+        // The calendar button belongs to the activity toolbar, not this fragment's layout. It
+        // offers the days of the page on screen, so only that page points it at itself.
         mDateIcon = getActivity().findViewById(R.id.base_toolbar_calendar);
-        mDateIcon.setOnClickListener(mDateIconOnClickListener);
+        if (getUserVisibleHint()) {
+            mDateIcon.setOnClickListener(mDateIconOnClickListener);
+        }
 
         // bindToLifecycle ends the subscription with the lifecycle; onDestroy also disposes it.
         mRxBusSubscription = mRxBusUtil.toObservable()
@@ -217,6 +220,15 @@ public class FeedFragment extends BaseFragment
                         }
                     }
                 }, throwable -> Timber.e(throwable, "Error with subscribing"));
+    }
+
+    /** The pager calls this when the page comes on screen. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mDateIcon != null) {
+            mDateIcon.setOnClickListener(mDateIconOnClickListener);
+        }
     }
 
     @Override

@@ -195,7 +195,16 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
                 if (!mDownloadUtil.fileExists(mediaUrl)) {
                     imageUrlResult = mDownloadUtil.saveFromUrl(this, mediaUrl);
                 } else {
-                    Timber.e("No image or video URL to download");
+                    // Already saved: the user may overwrite it, and saveFromUrl replaces the old file.
+                    mProgressDialog.cancel();
+                    mDownloadUtil.showOverwriteSnackBar(this, findViewById(android.R.id.content), v -> {
+                        showDownloadProgressDialog();
+                        if (!mDownloadUtil.saveFromUrl(this, mediaUrl)) {
+                            mProgressDialog.cancel();
+                            mSnackbarUtil.show(this, getString(R.string.download_failed));
+                        }
+                    });
+                    return;
                 }
                 if (!imageUrlResult) {
                     mProgressDialog.cancel();

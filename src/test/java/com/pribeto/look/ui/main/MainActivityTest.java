@@ -169,10 +169,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pickingADayInTheCalendarShowsOnlyThatDaysEvents() throws Exception {
+    public void theCalendarOffersTheDaysOfThePageOnScreenAndPickingOneShowsOnlyThatDaysEvents() throws Exception {
         addLook(mToken, FRONT, "Front door");
+        addLook(mToken, BACK, "Back door");
         int old = LookServer.addEvent(FRONT, null, "Two days ago", picture(), null);
-        LookServer.addEvent(FRONT, null, "Today", picture(), null);
+        LookServer.addEvent(BACK, null, "Today", picture(), null);
         Date twoDaysAgo = new Date(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         backdate(old, twoDaysAgo);
         MainActivity main = open();
@@ -189,6 +190,14 @@ public class MainActivityTest {
 
         await(() -> bodies(feed(main)).toString().equals("[Two days ago]"));
         assertEquals(day, ((TextView) main.findViewById(R.id.base_toolbar_title)).getText().toString());
+
+        // On the Front door's page, the calendar offers that Look's days only.
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        await(() -> bodies(feed(main)).toString().equals("[Two days ago]"));
+        assertTrue(main.findViewById(R.id.base_toolbar_calendar).performClick());
+        AppDriver.idle(0);
+        assertEquals(day, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getItemAtPosition(0));
+        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
     }
 
     @Test

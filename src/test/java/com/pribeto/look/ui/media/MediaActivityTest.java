@@ -120,7 +120,7 @@ public class MediaActivityTest {
     }
 
     @Test
-    public void savingAnAlreadySavedFileSaysTheDownloadFailed() throws Exception {
+    public void savingAnAlreadySavedEventOffersToOverwriteIt() throws Exception {
         LookServer.addEvent(FRONT, null, "Doorbell pressed", picture(), null);
         MediaActivity media = openFirstRow();
         File saved = downloaded(events(media)[0]);
@@ -129,9 +129,13 @@ public class MediaActivityTest {
 
         shadowOf(media).clickMenuItem(R.id.menu_save);
         AppDriver.idle(0);
-        assertTrue(AppDriver.visibleTexts(media).contains(media.getString(R.string.download_failed)));
+        assertTrue(AppDriver.visibleTexts(media).contains(media.getString(R.string.event_already_downloaded)));
         DownloadManager downloads = (DownloadManager) media.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(downloads).getRequestCount());
+
+        assertTrue(media.findViewById(R.id.snackbar_action).performClick());
+        assertFalse(saved.exists());
+        assertEquals(1, shadowOf(downloads).getRequestCount());
     }
 
     @Test
