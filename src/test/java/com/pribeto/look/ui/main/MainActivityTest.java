@@ -196,8 +196,9 @@ public class MainActivityTest {
         await(() -> bodies(feed(main)).toString().equals("[Two days ago]"));
         assertTrue(main.findViewById(R.id.base_toolbar_calendar).performClick());
         AppDriver.idle(0);
-        assertEquals(day, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getItemAtPosition(0));
-        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        calendar = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(day, calendar.getListView().getItemAtPosition(0));
+        assertEquals(1, calendar.getListView().getCount());
     }
 
     @Test

@@ -118,7 +118,6 @@ public class UsersFragmentTest {
 
         // From the feed's "All Devices" page, Users opens on the first Look.
         MainActivity again = SignedInApp.open();
-        SignedInApp.awaitDrawerLooks(again);
         ((ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(0, false);
         SettingsActivity fromAll = Screens.fromDrawer(again, R.id.base_drawer_activity_left_menu_users);
         await(() -> Screens.shown(fromAll, R.id.settings_add_user));
