@@ -192,8 +192,11 @@ public class MainActivityTest {
         assertEquals(day, ((TextView) main.findViewById(R.id.base_toolbar_title)).getText().toString());
 
         // On the Front door's page, the calendar offers that Look's days only.
+        // The page reloads for the picked day; its calendar offers the days once loaded.
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        await(() -> bodies(feed(main)).toString().equals("[Two days ago]"));
+        await(() -> ((View) feed(main).getParent().getParent())
+                .findViewById(R.id.feed_fragment_progress_bar).getVisibility() == View.GONE);
+        assertEquals("[Two days ago]", bodies(feed(main)).toString());
         assertTrue(main.findViewById(R.id.base_toolbar_calendar).performClick());
         AppDriver.idle(0);
         calendar = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -69,7 +69,8 @@ public class MediaActivityTest {
 
         ImageView image = (ImageView) media.findViewById(R.id.media_image_view);
         await(() -> image.getDrawable() != null);
-        assertEquals(1, LookServer.received("GET " + Uri.parse(event.getImageUrl()).getPath()).size());
+        // The stand-in serves the feed's thumbnail from the same file, and the two loads may overlap.
+        assertFalse(LookServer.received("GET " + Uri.parse(event.getImageUrl()).getPath()).isEmpty());
     }
 
     @Test

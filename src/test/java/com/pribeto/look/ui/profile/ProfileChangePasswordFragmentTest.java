@@ -61,7 +61,7 @@ public class ProfileChangePasswordFragmentTest {
 
         submit("secret-password", "new-password", "new-password", R.id.profile_change_password_password);
         await(() -> visibleTexts(mProfile).contains("Password changed successfully"));
-        assertTrue(Screens.shown(mProfile, R.id.profile_edit_save_button));
+        await(() -> Screens.shown(mProfile, R.id.profile_edit_save_button));
         List<String> sent = LookServer.received("PUT /api/users");
         assertTrue(sent.get(0).contains("new-password"));
     }

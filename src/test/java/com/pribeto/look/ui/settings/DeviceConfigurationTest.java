@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import com.pribeto.look.R;
+import com.pribeto.look.model.CachedConfiguration;
 import com.pribeto.look.stubs.server.LookServer;
 import com.pribeto.look.ui.main.SignedInApp;
 
@@ -17,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
 
 import java.io.IOException;
 
@@ -29,13 +32,14 @@ public class DeviceConfigurationTest {
 
     private SettingsActivity mSettings;
     private String mSent;
+    private int mLook;
 
     @Before
     public void setUp() throws IOException {
         LookServer.start();
         LookServer.reset();
-        int look = SignedInApp.addLook(SignedInApp.signIn("ann@example.com"), "ABCD-123456-ABCDE", "Front door");
-        mSent = "PUT /api/ddvs/" + look + "/configurations";
+        mLook = SignedInApp.addLook(SignedInApp.signIn("ann@example.com"), "ABCD-123456-ABCDE", "Front door");
+        mSent = "PUT /api/ddvs/" + mLook + "/configurations";
         mSettings = Screens.openSettings();
     }
 
@@ -75,6 +79,12 @@ public class DeviceConfigurationTest {
         assertEquals(1, selected(R.id.general_recording_length_spinner));
         assertTrue(checked(R.id.general_night_vision_switch));
 
+        // The settings list caches the configuration read back in the background.
+        await(() -> {
+            CachedConfiguration cached = Realm.getDefaultInstance().where(CachedConfiguration.class)
+                    .equalTo("deviceId", mLook).findFirst();
+            return cached != null && Boolean.TRUE.equals(cached.getNightVision());
+        });
         SignedInApp.setOnline(false);
         reopen(R.id.settings_general, R.id.general_main_layout);
         await(() -> Screens.shown(mSettings, R.id.general_recording_length_spinner));
