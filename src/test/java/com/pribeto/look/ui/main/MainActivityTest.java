@@ -191,8 +191,8 @@ public class MainActivityTest {
         await(() -> bodies(feed(main)).toString().equals("[Two days ago]"));
         assertEquals(day, ((TextView) main.findViewById(R.id.base_toolbar_title)).getText().toString());
 
-        // On the Front door's page, the calendar offers that Look's days only.
-        // The page reloads for the picked day; its calendar offers the days once loaded.
+        // On the Front door's page, once it has reloaded for the picked day, the calendar offers
+        // that Look's days only.
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         await(() -> ((View) feed(main).getParent().getParent())
                 .findViewById(R.id.feed_fragment_progress_bar).getVisibility() == View.GONE);
