@@ -37,7 +37,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
     public Country getSelectedItem() {
         Country selectedCountry = null;
         // -1 means nothing has been selected yet
-        if (mCountries != null && mSelectedCountryIndex >= 0) {
+        if (mCountries != null && mSelectedCountryIndex >= 0 && mSelectedCountryIndex < mCountries.size()) {
             selectedCountry = mCountries.get(mSelectedCountryIndex);
         }
         return selectedCountry;
