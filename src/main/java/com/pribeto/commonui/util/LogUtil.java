@@ -10,7 +10,7 @@ public class LogUtil {
     public static boolean isLoggable(String tag, int level) {
         // Log.isLoggable rejects tags longer than 23 characters, so those are cut as in the app's
         // LogUtil.
-        String tagToCheck = (tag.length() > 23) ? tag.substring(0, 22) : tag;
+        String tagToCheck = (tag.length() > 23) ? tag.substring(0, 23) : tag;
         return Log.isLoggable(tagToCheck, level);
     }
 }

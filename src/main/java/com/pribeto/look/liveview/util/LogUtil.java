@@ -20,9 +20,9 @@ public class LogUtil {
         if(sBuildConfigWrapper.getDebug() || loggingEnabled) {
             isLoggable = true;
         } else {
-            // Tags longer than 23 characters are cut to their first 22 before Log.isLoggable is
-            // called, e.g. a 30-character tag is checked as its 22-character prefix.
-            String tagToCheck =  (tag.length() > 23)? tag.substring(0, 22) : tag;
+            // Tags longer than 23 characters are cut to their first 23 before Log.isLoggable is
+            // called, e.g. a 30-character tag is checked as its 23-character prefix.
+            String tagToCheck =  (tag.length() > 23)? tag.substring(0, 23) : tag;
             isLoggable = Log.isLoggable(tagToCheck, level);
         }
 
