@@ -83,6 +83,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
         // Views are recycled, so each branch must set every visibility and text it touches;
         // otherwise a previous row's state leaks into this one.
         if (!event.isDummy()){
+            vh.body.setVisibility(View.VISIBLE);
             if (event.getBody() != null) {
                 vh.body.setText(event.getBody());
             } else {
@@ -108,20 +109,24 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
             // filter hides it like any specific device.
             if (mFilteredDeviceDID != null && mFilteredDeviceDID.equals("All Devices")) {
                 vh.deviceName.setVisibility(View.VISIBLE);
-                // If the name is missing the old text from a recycled row stays in place while the
-                // view is visible.
+                // If the name is missing the text is cleared so a recycled row's name does not
+                // show.
                 if (event.getDevice() != null && event.getDevice().getName() != null)
                     vh.deviceName.setText(event.getDevice().getName());
+                else
+                    vh.deviceName.setText("");
             } else {
                 vh.deviceName.setVisibility(View.GONE);
             }
 
-            // With no date the previous row's timestamp text is left in the recycled view.
+            // With no date the timestamp text is cleared in the recycled view.
             if (event.getDate() != null) {
                 DateFormat dateFormat = DateFormat.getDateTimeInstance(
                         DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.getDefault());
                 String eventDate = dateFormat.format(event.getDate());
                 vh.timeStamp.setText(eventDate);
+            } else {
+                vh.timeStamp.setText("");
             }
 
 
@@ -158,8 +163,9 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
                         .dontAnimate()
                         .into(vh.preview);
             } else {
-                // No thumbnail sets only a background colour; any image a recycled preview already
-                // holds is not cleared here.
+                // No thumbnail sets a background colour and clears any image a recycled preview
+                // already holds.
+                vh.preview.setImageDrawable(null);
                 vh.preview.setBackgroundColor(mContext.getResources().getColor(R.color.lighter_gray));
             }
             vh.cardBackground.setVisibility(View.VISIBLE);
