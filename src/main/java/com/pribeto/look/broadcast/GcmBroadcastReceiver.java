@@ -159,8 +159,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
                 switch (type)
                 {
                     case "added_to_device":
-                        // Each push type has a fixed number that serves as the notification id and
-                        // as the PendingIntent request code, so the numbers must stay unique
+                        // Each push type has a fixed number that serves as the notification id and,
+                        // for most types, as the PendingIntent request code, so the numbers must stay unique
                         // across types.
                         Integer ADDED_TO_DEVICE = 1;
                         pushBaseNotification(ADDED_TO_DEVICE, did, body);
@@ -470,11 +470,10 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
                                     intent.putExtra(NOTIFICATION_ID, notificationType);
                                     intent.putExtra(NOTIFICATION_TAG, notificationTag);
 
-                                    // Request code and flag match displayPushForLiveView, so
-                                    // whichever motion or live-view notification of this type
-                                    // posts last decides the extras that every earlier one opens
-                                    // with.
-                                    PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    // Request code and flag match displayPushForLiveView; the
+                                    // request code comes from the notification tag, so each
+                                    // tagged notification keeps its own extras.
+                                    PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationTag.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                                     notificationBuilder.setContentIntent(pendingIntent);
 
@@ -530,9 +529,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    // All snapshot notifications use request code 16, so tapping an older one
-                    // opens MediaActivity with the events of the most recent snapshot.
-                    final PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // The request code comes from the notification tag, so each snapshot
+                    // notification opens MediaActivity with its own events.
+                    final PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationTag.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     notificationBuilder.setContentIntent(pendingIntent);
 
@@ -579,7 +578,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        final PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationTag.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -618,7 +617,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
         intent.putExtra(NOTIFICATION_ID, notificationType);
         intent.putExtra(NOTIFICATION_TAG, notificationTag);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, notificationTag.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationBuilder.setContentIntent(pendingIntent);
 
@@ -670,6 +669,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver
                         InputStream inputStream = httpURLConnection.getInputStream();
 
                         Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream);
+                        inputStream.close();
+                        httpURLConnection.disconnect();
 
                         if(bitmap != null)
                         {

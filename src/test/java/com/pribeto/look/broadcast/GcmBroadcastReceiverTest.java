@@ -90,6 +90,11 @@ public class GcmBroadcastReceiverTest {
         assertEquals(45, (int) details.getTimeToAnswer());
         assertEquals(1797588000000L, details.getTimeSentOnServer(), 10);
         assertEquals("6" + DID, liveView.getStringExtra(GcmBroadcastReceiver.NOTIFICATION_TAG));
+
+        // A press at another camera leaves the first notice opening its own camera.
+        send(push("doorbell_press", "did", "WXYZ-654321-ABCDE", "password", "654321"));
+        assertEquals("WXYZ-654321-ABCDE", opens(notification("6WXYZ-654321-ABCDE", 6)).getStringExtra("deviceDID"));
+        assertEquals(DID, opens(notification("6" + DID, 6)).getStringExtra("deviceDID"));
     }
 
     @Test
