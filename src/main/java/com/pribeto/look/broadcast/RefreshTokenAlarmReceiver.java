@@ -107,7 +107,7 @@ public class RefreshTokenAlarmReceiver extends WakefulBroadcastReceiver
         Timber.d("Alarm scheduled with: %s for API level: %d", mode, Build.VERSION.SDK_INT);
 
         // In non-debug builds every scheduling is logged to analytics under the event name
-        // "refresh_token_failure".
+        // "refresh_token_scheduled".
         if (!mBuildConfigWrapper.getDebug()) {
 
             Bundle params = new Bundle();
@@ -116,7 +116,7 @@ public class RefreshTokenAlarmReceiver extends WakefulBroadcastReceiver
             params.putLong("current_time", cal.getTimeInMillis());
             params.putLong("scheduled_time", cal.getTimeInMillis() + minutes * 60 * 1000);
 
-            mFirebaseUtil.log("refresh_token_failure", params);
+            mFirebaseUtil.log("refresh_token_scheduled", params);
         }
     }
 
@@ -136,7 +136,7 @@ public class RefreshTokenAlarmReceiver extends WakefulBroadcastReceiver
 
             Bundle params = new Bundle();
 
-            mFirebaseUtil.log("refresh_token_failure", params);
+            mFirebaseUtil.log("refresh_token_success", params);
         }
 
         // Releases the lock taken in onReceive; mPreferenceUtil and mContext are assumed set by
