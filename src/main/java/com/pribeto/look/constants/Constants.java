@@ -19,8 +19,8 @@ public class Constants {
     public static final String SSID = "ssid";
 
     public static final String EVENT_SETUP_FAILURE = "setup_failure";
-    public static final String EVENT_REFRESH_TOKEN_SCHEDULED = "refresh_token_failure";
-    public static final String EVENT_REFRESH_TOKEN_SUCCESS = "refresh_token_failure";
+    public static final String EVENT_REFRESH_TOKEN_SCHEDULED = "refresh_token_scheduled";
+    public static final String EVENT_REFRESH_TOKEN_SUCCESS = "refresh_token_success";
     public static final String EVENT_REFRESH_TOKEN_FAILURE = "refresh_token_failure";
     public static final String EVENT_AUTH_FAILURE_TOKEN_EXPIRED = "auth_failure_token_expired";
     public static final String EVENT_AUTH_FAILURE_EXCEPTION = "auth_failure_exception";
