@@ -6,7 +6,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -395,12 +394,8 @@ public class YaleLook {
 
         final WifiConfiguration lookWiFiConfig = new WifiConfiguration();
 
-        // From Lollipop on, the SSID is set without surrounding quotes
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            lookWiFiConfig.SSID = ssid;
-        } else {
-            lookWiFiConfig.SSID = "\"" + ssid + "\"";
-        }
+        // On every version, the SSID is set with surrounding quotes
+        lookWiFiConfig.SSID = "\"" + ssid + "\"";
 
         lookWiFiConfig.preSharedKey = "\"" + DEFAULT_WIFI_DIRECT_PASSWORD + "\"";
         lookWiFiConfig.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
