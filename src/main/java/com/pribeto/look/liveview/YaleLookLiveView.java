@@ -44,6 +44,7 @@ import io.fabric.sdk.android.Fabric;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.concurrent.CountDownLatch;
 
 public class YaleLookLiveView {
     private static final int AES_ROUND = 128;
@@ -108,16 +109,27 @@ public class YaleLookLiveView {
     private static BuildConfigWrapper sBuildConfigWrapper = BuildConfigWrapper.getInstance();
 
     protected YaleLookLiveView() {
+        final CountDownLatch handlerReady = new CountDownLatch(1);
+        final Looper[] liveViewLooper = new Looper[1];
         Thread LiveViewThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
-                mLiveViewHandler = new Handler();
+                // The handler is made by the constructor, as this thread may not touch the class
+                // before the single instance is built.
+                liveViewLooper[0] = Looper.myLooper();
+                handlerReady.countDown();
                 Looper.loop();
             }
         });
         LiveViewThread.setPriority(Thread.MAX_PRIORITY);
         LiveViewThread.start();
+        try {
+            handlerReady.await();
+            mLiveViewHandler = new Handler(liveViewLooper[0]);
+        } catch (InterruptedException ie) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static YaleLookLiveView getInstance() {
@@ -329,6 +341,7 @@ public class YaleLookLiveView {
                     if (LogUtil.isLoggable(TAG, Log.ERROR, sLoggingEnabled)) {
                         Log.e(TAG, "IllegalArgumentException while initializing audio", iae);
                     }
+                    return initialized;
                 }
                 try {
                     mAudioTrack.play();
@@ -529,8 +542,8 @@ public class YaleLookLiveView {
                     }
                     mSessionHandler = -1;
                 }
-                deinitAll();
                 stopThreads();
+                deinitAll();
             }
         });
     }
@@ -729,9 +742,9 @@ public class YaleLookLiveView {
                             }
                             break;
                         }
-                        sleep(10);
-                        iCount = iCount + 1;
                     }
+                    sleep(10);
+                    iCount = iCount + 1;
                 } while (!mReceivedAuthorizationResponse && iCount < 1000);
                 if (mAuthorizationOk) {
                     synchronized (this) {
@@ -1687,7 +1700,7 @@ public class YaleLookLiveView {
 
     private class ThreadPlayAudio extends Thread {
         private AVFrameHead mAVFrameHead = new AVFrameHead();
-        private boolean mAudioPlaying = false;
+        private volatile boolean mAudioPlaying = false;
 
         @SuppressWarnings("deprecation")
         @Override
@@ -2152,12 +2165,12 @@ public class YaleLookLiveView {
             if (recorder != null) {
                 try {
                     recorder.stop();
-                    recorder.release();
                 } catch (IllegalStateException ise) {
                     if (LogUtil.isLoggable(TAG, Log.ERROR, sLoggingEnabled)) {
                         Log.e(TAG, "IllegalStateException while stopping intercom", ise);
                     }
                 }
+                recorder.release();
             }
             mImaAdpcmCodec.deinit();
             if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
