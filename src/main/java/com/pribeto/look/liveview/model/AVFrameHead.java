@@ -55,11 +55,11 @@ public class AVFrameHead {
         nDataSize = nDataSize | (byHead[objStartPos + 11] & 0xFF) << 24;
 
         nTimeStamp = (long) (byHead[objStartPos + 12] & 0xFF);
-        // The int shift result is widened to long after any sign extension, so a byte 15 of 0x80
-        // or more makes nTimeStamp negative rather than a 32-bit unsigned value.
+        // The top byte is widened to long before shifting, so nTimeStamp holds the 32-bit value
+        // unsigned.
         nTimeStamp |= (byHead[objStartPos + 13] & 0xFF) << 8;
         nTimeStamp |= (byHead[objStartPos + 14] & 0xFF) << 16;
-        nTimeStamp |= (byHead[objStartPos + 15] & 0xFF) << 24;
+        nTimeStamp |= ((long) (byHead[objStartPos + 15] & 0xFF)) << 24;
     }
 
     /**
