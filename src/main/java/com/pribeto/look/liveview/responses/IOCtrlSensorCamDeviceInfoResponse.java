@@ -166,7 +166,7 @@ public class IOCtrlSensorCamDeviceInfoResponse {
                 // array is long enough for each, so they keep their earlier contents otherwise.
                 System.arraycopy(data, pos + 185, ssid, 0, ssid.length);
             }
-            if (data.length >= LEN_HEAD + 64) {
+            if (data.length >= LEN_HEAD + 65) {
                 System.arraycopy(data, pos + 217, password, 0, password.length);
             }
             if (data.length >= LEN_HEAD + 74) {
