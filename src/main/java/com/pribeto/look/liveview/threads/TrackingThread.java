@@ -34,7 +34,7 @@ public class TrackingThread extends Thread {
     /**
      * Set at the start of run and cleared at its end; read only through sendingRequest.
      */
-    private boolean mSendingRequest = false;
+    private volatile boolean mSendingRequest = false;
     private boolean mLoggingEnabled;
 
     public TrackingThread(String json, boolean loggingEnabled) {
