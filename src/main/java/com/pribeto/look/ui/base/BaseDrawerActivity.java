@@ -141,20 +141,18 @@ public abstract class BaseDrawerActivity extends YaleLookAppCompatActivity
         getDevices();
         getYaleUser();
 
-        // On recreation from saved state this block is skipped, so mActionBarDrawerToggle stays
-        // null; the null checks in onPostCreate and onConfigurationChanged rely on that.
-        if (savedInstanceState == null) {
-            setSupportActionBar(mBaseDrawerActivityToolbar);
-            if (getSupportActionBar() != null) {
-                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().setHomeButtonEnabled(true);
-                getSupportActionBar().setDisplayShowCustomEnabled(true);
-                getSupportActionBar().setDisplayShowTitleEnabled(false);
+        // Without a support action bar mActionBarDrawerToggle stays null; the null checks in
+        // onPostCreate and onConfigurationChanged rely on that.
+        setSupportActionBar(mBaseDrawerActivityToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-                setupDrawer();
-            }
-            setupNavigationView();
+            setupDrawer();
         }
+        setupNavigationView();
 
         // Only DoorbellPressEvent is acted on; other bus events are ignored. Disposed in
         // onDestroy.
@@ -467,6 +465,9 @@ public abstract class BaseDrawerActivity extends YaleLookAppCompatActivity
         mUnbinder.unbind();
         if (mRxBusSubscription != null) {
             mRxBusSubscription.dispose();
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.cancel();
         }
 
         unregisterReceiver(mConnectivityChangeBroadcastReceiver);
