@@ -267,9 +267,11 @@ public class LoginActivity extends YaleLookFragmentActivity implements
 
     private void saveAuthToken(UserResponse userResponse) {
         mPreferenceUtil.setAccessToken(userResponse.getAccessToken());
-        mPreferenceUtil.setAppUserId(userResponse.getUser().getId());
         mPreferenceUtil.setRefreshToken(userResponse.getRefreshToken());
-        mPreferenceUtil.setSSOUid(userResponse.getUser().getSsoUid());
+        if (userResponse.getUser() != null) {
+            mPreferenceUtil.setAppUserId(userResponse.getUser().getId());
+            mPreferenceUtil.setSSOUid(userResponse.getUser().getSsoUid());
+        }
 
         YaleLookNetwork.getInstance().addSession(LoginActivity.this, userResponse.getAccessToken());
     }
@@ -365,7 +367,7 @@ public class LoginActivity extends YaleLookFragmentActivity implements
     /**
      * Fetches a new token when none is stored, when the app version differs from the version saved
      * at registration, or when GcmUtil reports a refresh is due. Navigation does not wait for the
-     * asynchronous fetch. Without Play Services nothing happens and the user stays on this screen.
+     * asynchronous fetch. Without Play Services no token is requested, but navigation still happens.
      */
     private void checkGcmRegistration() {
         if (mGooglePlayUtil.checkPlayServices(this)) {
@@ -381,9 +383,10 @@ public class LoginActivity extends YaleLookFragmentActivity implements
                 Timber.d("Already registered for Gcm");
             }
 
-            // Runs whether or not a token request was started.
-            startNextActivity();
         }
+
+        // Runs whether or not a token request was started.
+        startNextActivity();
     }
 
     private void getGcmToken() {
