@@ -109,7 +109,7 @@ public class LoginFragment extends BaseFragment implements ResendConfirmationLis
         super.onViewCreated(view, savedInstanceState);
         // Views are bound before the listener and the remember-me state below touch them; the
         // binding is released in onDestroyView.
-        mUnbinder = ButterKnife.bind(this, getActivity());
+        mUnbinder = ButterKnife.bind(this, view);
         mShowPassword.setOnCheckedChangeListener(mShowPasswordListener);
         mProgressDialog = new TestableProgressDialog(getActivity());
 
