@@ -211,9 +211,8 @@ public class RegistrationFragment extends BaseFragment implements CountrySelecto
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Views are looked up in the activity's hierarchy rather than in the view passed in.
-        // mUnbinder must be released in onDestroyView.
-        mUnbinder = ButterKnife.bind(this, getActivity());
+        // Views are looked up in the view passed in. mUnbinder must be released in onDestroyView.
+        mUnbinder = ButterKnife.bind(this, view);
 
         mProgressDialog = new TestableProgressDialog(getActivity());
 
@@ -373,7 +372,7 @@ public class RegistrationFragment extends BaseFragment implements CountrySelecto
             } else if (TextUtils.isEmpty(password)) {
                 mPasswordEditText.setError(getString(R.string.please_enter_a_password));
                 mPasswordEditText.requestFocus();
-            } else if (password.length() < 8 || password.length() > 127) {
+            } else if (password.length() < 8 || password.length() > 128) {
                 mPasswordEditText.setError(getString(R.string.please_enter_in_a_password_between_8_and_128_characters));
                 mPasswordEditText.requestFocus();
             } else if (TextUtils.isEmpty(passwordConfirm)) {

@@ -92,6 +92,10 @@ public class RegistrationFragmentTest {
     public void signUpAsksToConfirmEmailThenOpensFreshLogin() {
         LoginActivity login = openRegistration();
         fillForm(login);
+        // The longest password allowed, 128 characters.
+        String longest = new String(new char[128]).replace('\0', 'p');
+        type(login, R.id.register_password_edit_text, longest);
+        type(login, R.id.register_password_confirmation_edit_text, longest);
         click(login, R.id.register_next_button);
         await(() -> login.getSupportFragmentManager().findFragmentByTag(ConfirmEmailRegistrationDialogFragment.TAG) != null);
         assertTrue(LookServer.received("POST /api/users").get(0).contains("\"city\":\"Springfield\""));
