@@ -126,7 +126,11 @@ public class HelpUsFindItFragment extends BaseWifiDirectFragment {
                 // getActivity() is null once the fragment is detached, and the thread can outlive
                 // it, so every UI post is guarded.
                 if(getActivity() != null) {
-                    getActivity().runOnUiThread(() -> mNetworkTextView.setText(ssid));
+                    getActivity().runOnUiThread(() -> {
+                        if (mNetworkTextView != null) {
+                            mNetworkTextView.setText(ssid);
+                        }
+                    });
                 }
 
                 boolean res = mYaleLook.checkWifi(getActivity(), ssid);
