@@ -246,7 +246,10 @@ public class RunSetupFragment extends BaseWifiDirectFragment
         if(result) {
             try {
                 Thread.sleep(1000);
-            } catch (InterruptedException ignored) { }
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
             result = sendSSIDAndPasswordToLook();
             if (result) {
                 result = reconnectToNetwork();
@@ -271,8 +274,8 @@ public class RunSetupFragment extends BaseWifiDirectFragment
 
     private boolean connectToLooksWifiDirectNetwork(String ssid) {
         boolean res = false;
-        // Up to three attempts (i = 0 to 2), one second apart. An interrupt only shortens the
-        // wait; the loop goes on.
+        // Up to three attempts (i = 0 to 2), one second apart. An interrupt ends the attempts
+        // and the method returns false.
         for (int i = 0; i <= 2; i++) {
             res = mYaleLook.connectToLookWiFiDirectNetwork(getActivity(), ssid);
             Timber.d("Try %d connecting to look wifi direct network %s had result: %b", i, ssid, res);
@@ -281,7 +284,10 @@ public class RunSetupFragment extends BaseWifiDirectFragment
             }
             try {
                 Thread.sleep(1000);
-            } catch (InterruptedException ignored) { }
+            } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
         }
         if (!res) {
             Timber.e("Setup failed due not connecting to Look's WiFi direct network");
@@ -493,7 +499,7 @@ public class RunSetupFragment extends BaseWifiDirectFragment
             getActivity().runOnUiThread(() -> {
                 if (mDeterminate != indeterminate) {
                     Animation fadeInProgressBar = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.fade_in);
-                    Animation fadeOutProgressBar = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.fade_in);
+                    Animation fadeOutProgressBar = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), android.R.anim.fade_out);
                     Animation fadeInText = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.fade_in);
                     if (indeterminate) {
                         fadeInProgressBar.setAnimationListener(new Animation.AnimationListener() {
