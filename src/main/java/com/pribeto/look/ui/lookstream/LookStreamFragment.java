@@ -86,9 +86,9 @@ import timber.log.Timber;
 public class LookStreamFragment extends BaseFragment implements AVListener, ConnectionListener, YaleLookNetwork.CreateEventFromSnapshotListener {
 
     /**
-     * How long disconnectSession's background thread waits at minimum before unregistering
-     * listeners, giving the monitor time to drop its last frame. The wait can run longer, because
-     * the loop keeps going while the monitor still holds a bitmap.
+     * How long disconnectSession's background thread waits at most before unregistering
+     * listeners, giving the monitor time to drop its last frame. The wait ends sooner once the
+     * monitor no longer holds a bitmap.
      */
     private static final long CLEAR_BITMAP_TIMEOUT = 5_000;
 
@@ -144,6 +144,8 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
     public AVInfoHandler mAVInfoHandler = new AVInfoHandler();
 
     private boolean mSessionTimerRunning = false;
+    private volatile int mSessionCount;
+    private MediaActionSound mMediaActionSound;
 
     /**
      * This will show when the shutter is pressed down, and stop when let go
@@ -156,7 +158,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
                 if (getActivity() != null) {
                     mShutter.setBackgroundColor(getActivity().getResources().getColor(R.color.progress_bar_gray));
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (getActivity() != null) {
                     mShutter.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.border_light_gray_right));
                 }
@@ -177,7 +179,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
                         mHoldToTalk.setBackgroundColor(getActivity().getResources().getColor(R.color.progress_bar_gray));
                     }
                 }
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 mYaleLookLiveView.stopIntercom();
                 if (getActivity() != null) {
                     mHoldToTalk.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.border_light_gray_right));
@@ -318,6 +320,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
         // Listeners are registered before connect is requested, so that no status the connection
         // reports at once is missed. The callbacks reach this fragment through Handlers, so UI work
         // happens on the handler's thread.
+        mSessionCount++;
         mYaleLookLiveView.registerConnectionListener(this);
         mYaleLookLiveView.registerAVListener(this);
         // The monitor is registered as an AV listener so it receives frames directly. It is also
@@ -373,11 +376,21 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mMediaActionSound != null) {
+            mMediaActionSound.release();
+            mMediaActionSound = null;
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The timer is cancelled before disconnecting so no finish event triggers a second
         // disconnect.
         mSessionCountDownTimer.cancel();
+        mSessionTimerRunning = false;
         disconnectSession();
         if (mRxBusSubscription != null) {
             mRxBusSubscription.dispose();
@@ -387,12 +400,14 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
     private void disconnectSession() {
         mYaleLookLiveView.stopAV();
         mYaleLookLiveView.disconnect();
+        final int session = mSessionCount;
+        final Monitor monitor = mMonitor;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop checks roughly every 500 ms. It exits only once the 5 s deadline has
-                // passed and the monitor's bitmap is null, so a bitmap that is never cleared keeps
-                // this thread alive indefinitely.
+                // The loop checks roughly every 500 ms. It exits once the monitor's bitmap is null
+                // or the 5 s deadline has passed, so a bitmap that is never cleared cannot keep
+                // this thread alive.
                 long endTime = System.currentTimeMillis() + CLEAR_BITMAP_TIMEOUT;
                 do {
                     try {
@@ -400,12 +415,14 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
                     } catch (InterruptedException ie) {
                         // Interruption is ignored; the loop keeps waiting
                     }
-                } while ((System.currentTimeMillis() < endTime) || mMonitor.getBitmap() != null);
+                } while ((System.currentTimeMillis() < endTime) && monitor.getBitmap() != null);
                 // Listeners are unregistered only after the wait, so late connection and AV
                 // callbacks from the disconnect are still delivered to the handlers first.
-                mYaleLookLiveView.unregisterConnectionListener(LookStreamFragment.this);
-                mYaleLookLiveView.unregisterAVListener(LookStreamFragment.this);
-                mYaleLookLiveView.unregisterAVListener(mMonitor);
+                if (session == mSessionCount) {
+                    mYaleLookLiveView.unregisterConnectionListener(LookStreamFragment.this);
+                    mYaleLookLiveView.unregisterAVListener(LookStreamFragment.this);
+                }
+                mYaleLookLiveView.unregisterAVListener(monitor);
             }
         }).start();
     }
@@ -568,8 +585,10 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
      * Play the camera shutter sound
      */
     private void playCameraSound() {
-        MediaActionSound mediaActionSound = new MediaActionSound();
-        mediaActionSound.play(MediaActionSound.SHUTTER_CLICK);
+        if (mMediaActionSound == null) {
+            mMediaActionSound = new MediaActionSound();
+        }
+        mMediaActionSound.play(MediaActionSound.SHUTTER_CLICK);
     }
 
     /**
@@ -587,8 +606,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
                 fileOutputStream = new FileOutputStream(imagePath);
                 // The image is written as PNG at quality 100, although createImagePath names the
                 // file .jpg.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                success = true;
+                success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             } catch (FileNotFoundException fnfe) {
                 Timber.e(fnfe, "FileNotFoundException saving image");
             } finally {
@@ -838,6 +856,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
                         mDialogIsShowing = false;
                     }
                 });
+                mDialogIsShowing = true;
                 alertDialog.show();
             } catch (WindowManager.BadTokenException bte) {
                 Timber.e(bte, "Unable to show window, Activity may be gone");
