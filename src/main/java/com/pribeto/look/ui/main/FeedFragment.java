@@ -103,6 +103,7 @@ public class FeedFragment extends BaseFragment
     private Disposable mRxBusSubscription;
     private Integer[] mEventsToDelete;
     private boolean mAtEndOfSearch;
+    private UpdateEventList mOwnUpdateEventList;
 
     @Override
     public void onAttach(Context context) {
@@ -165,12 +166,13 @@ public class FeedFragment extends BaseFragment
         }
 
         // Refresh resets paging, reloads from the first page and broadcasts UpdateEventList so
-        // other feeds reload too. That broadcast carries no date here, so receivers set
-        // mFilterDate from whatever it holds.
+        // other feeds reload too. It carries this feed's date, so the other feeds keep the same
+        // date filter.
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             clearPaginationVariables();
             getEvents(mCurrentPageNumber);
-            mRxBusUtil.send(new UpdateEventList());
+            mOwnUpdateEventList = new UpdateEventList(mFilterDate);
+            mRxBusUtil.send(mOwnUpdateEventList);
         });
 
         getEvents(mCurrentPageNumber);
@@ -186,7 +188,7 @@ public class FeedFragment extends BaseFragment
         mRxBusSubscription = mRxBusUtil.toObservable()
                 .compose(bindToLifecycle())
                 .subscribe(event -> {
-                    if (event instanceof UpdateEventList) {
+                    if (event instanceof UpdateEventList && event != mOwnUpdateEventList) {
                         UpdateEventList updateEventList = (UpdateEventList) event;
                         // The date in the event replaces the filter, so a null date removes date
                         // filtering.
@@ -439,9 +441,9 @@ public class FeedFragment extends BaseFragment
             for (Event event : mEvents) {
                 String deviceDID = event.getDeviceDID();
                 // An event with a null device DID passes only the "All Devices" branch when the
-                // filter DID is non-null. Otherwise deviceDID.equals is called on null.
-                if ((mFilterDeviceDID != null && event.getDeviceDID() != null &&
-                        mFilterDeviceDID.equals("All Devices")) || (deviceDID.equals(mFilterDeviceDID))) {
+                // filter DID is non-null. Otherwise it is left out.
+                if ((mFilterDeviceDID != null &&
+                        mFilterDeviceDID.equals("All Devices")) || (deviceDID != null && deviceDID.equals(mFilterDeviceDID))) {
                     filterByDate(event);
                     Timber.d("Device did '%s' DID match filter '%s', adding", deviceDID, mFilterDeviceDID);
                 } else {
@@ -614,7 +616,7 @@ public class FeedFragment extends BaseFragment
             Timber.w("Page with less than %d entries returned, at end of search", EventService.MAX_EVENTS_PER_PAGE);
             mAtEndOfSearch = true;
         }
-        collectAndSortEvents(events);
+        collectAndSortEvents(events != null ? events : new ArrayList<>());
 
         // Only the first page is cached, so the offline cache holds the newest page rather than
         // everything scrolled through.

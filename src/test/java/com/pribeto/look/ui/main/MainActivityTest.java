@@ -191,6 +191,15 @@ public class MainActivityTest {
         await(() -> bodies(feed(main)).toString().equals("[Two days ago]"));
         assertEquals(day, ((TextView) main.findViewById(R.id.base_toolbar_title)).getText().toString());
 
+        // A pull to refresh keeps the picked day.
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) feed(main).getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        await(() -> !swipe.isRefreshing());
+        assertEquals("[Two days ago]", bodies(feed(main)).toString());
+
         // On the Front door's page, once it has reloaded for the picked day, the calendar offers
         // that Look's days only.
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
