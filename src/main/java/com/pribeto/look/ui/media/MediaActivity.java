@@ -377,6 +377,7 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
 
     @Override
     public void onSaveClick(final Event event) {
+        mFromShare = false;
         download(event.getMediaUrl());
     }
 
