@@ -32,11 +32,13 @@ public class ProfileActivity extends BaseActivity implements ProfileChangePasswo
 
         // Plain replace, not added to the back stack, so ProfileFragment is the root and back on
         // it goes to the parent activity.
-        mFragmentTransactionUtil.replace(
-                getSupportFragmentManager(),
-                R.id.base_activity_fragment_container,
-                ProfileFragment.newInstance(),
-                ProfileFragment.TAG);
+        if (savedInstanceState == null) {
+            mFragmentTransactionUtil.replace(
+                    getSupportFragmentManager(),
+                    R.id.base_activity_fragment_container,
+                    ProfileFragment.newInstance(),
+                    ProfileFragment.TAG);
+        }
     }
 
     @Override
