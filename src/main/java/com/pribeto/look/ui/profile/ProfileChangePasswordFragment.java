@@ -166,7 +166,7 @@ public class ProfileChangePasswordFragment extends BaseFragment {
             mPassword.setError(getString(R.string.please_enter_a_password));
             mPassword.requestFocus();
         } else if (mPassword.getText().toString().trim().length() < 8 ||
-                mPassword.getText().toString().trim().length() > 127) {
+                mPassword.getText().toString().trim().length() > 128) {
             mPassword.setError(getString(R.string.please_enter_in_a_password_between_8_and_128_characters));
             mPassword.requestFocus();
         } else if (TextUtils.isEmpty(mPasswordConfirmation.getText().toString().trim())) {
