@@ -556,7 +556,7 @@ public class ProfileEditFragment extends BaseFragment implements CountrySelector
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Timber.d("Camera permission granted");
-                    takePhoto();
+                    takeANewPhoto();
                 } else {
                     Timber.d("Camera permission denied");
                     AlertUtil.alertDialogDisplay(getActivity(), R.string.permissions_error,
