@@ -128,9 +128,8 @@ public class CameraFragment extends BaseSettingsFragment implements YaleLookNetw
         mViewPager.requestDisallowInterceptTouchEvent(true);
 
         //Enable the swipe refresh layout when we are done
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            // The refresh layout is re-enabled only on ACTION_UP; other actions that end a touch
-            // leave it disabled until the next touch ends with an up.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // The refresh layout is re-enabled when the touch ends, whether with an up or a cancel.
             mSwipeRefreshLayout.setEnabled(true);
         }
 
@@ -142,10 +141,11 @@ public class CameraFragment extends BaseSettingsFragment implements YaleLookNetw
     private SeekBar.OnSeekBarChangeListener mBrightnessSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Clamps any progress below the minimum back up to it. The label still shows the
-            // progress value that was reported.
+            // Clamps any progress below the minimum back up to it. The label is then set by the
+            // call that setProgress makes.
             if (progress < BRIGHTNESS_MIN_VALUE) {
                 seekBar.setProgress(BRIGHTNESS_MIN_VALUE);
+                return;
             }
 
             // The label reads as the brightness string, a dash and the value, for example
@@ -198,6 +198,7 @@ public class CameraFragment extends BaseSettingsFragment implements YaleLookNetw
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (progress < CONTRAST_MIN_VALUE) {
                 seekBar.setProgress(CONTRAST_MIN_VALUE);
+                return;
             }
 
             mContrastText.setText(String.format(Locale.getDefault(), "%s - %d", getString(R.string.contrast), progress));
@@ -239,6 +240,7 @@ public class CameraFragment extends BaseSettingsFragment implements YaleLookNetw
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (progress < SATURATION_MIN_VALUE) {
                 seekBar.setProgress(SATURATION_MIN_VALUE);
+                return;
             }
 
             mSaturationText.setText(String.format(Locale.getDefault(), "%s - %d", getString(R.string.saturation), progress));
@@ -366,7 +368,9 @@ public class CameraFragment extends BaseSettingsFragment implements YaleLookNetw
                         selectDisplayMode();
 
                         //Update settings displayed
-                        displayCameraConfiguration(mConfiguration);
+                        if (mCameraMainLayout.getVisibility() == View.VISIBLE) {
+                            displayCameraConfiguration(mConfiguration);
+                        }
                     }
                 }, throwable -> Timber.e(throwable, "Error with subscribing"));
     }
@@ -401,6 +405,7 @@ public class CameraFragment extends BaseSettingsFragment implements YaleLookNetw
                 mCacheUtil.retrieveConfigurationForDevice(this, mDevice);
             }
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             displayError(R.string.only_administrators_will_be_able_to_alter_the_settings_for_a_device);
         }
     }
@@ -584,7 +589,9 @@ public class CameraFragment extends BaseSettingsFragment implements YaleLookNetw
         // from preferences.
         mPreferenceUtil.setSelectedDisplayMode(mDisplayMode);
         selectDisplayMode();
-        displayCameraConfiguration(mConfiguration);
+        if (mCameraMainLayout.getVisibility() == View.VISIBLE) {
+            displayCameraConfiguration(mConfiguration);
+        }
         mRxBusUtil.send(new DisplayModeChangeEvent());
     }
 
@@ -595,7 +602,9 @@ public class CameraFragment extends BaseSettingsFragment implements YaleLookNetw
         mDisplayMode = "Day";
         mPreferenceUtil.setSelectedDisplayMode(mDisplayMode);
         selectDisplayMode();
-        displayCameraConfiguration(mConfiguration);
+        if (mCameraMainLayout.getVisibility() == View.VISIBLE) {
+            displayCameraConfiguration(mConfiguration);
+        }
         mRxBusUtil.send(new DisplayModeChangeEvent());
     }
 
