@@ -174,6 +174,7 @@ public class DoorbellPressFragment extends BaseSettingsFragment
                 mCacheUtil.retrieveConfigurationForDevice(this, mDevice);
             }
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             displayError(R.string.only_administrators_will_be_able_to_alter_the_settings_for_a_device);
         }
     }
@@ -187,7 +188,7 @@ public class DoorbellPressFragment extends BaseSettingsFragment
 
     /**
      * While a slider is touched, both the pull-to-refresh and the pager swipe are blocked. Refresh
-     * is re-enabled only on ACTION_UP; a cancelled gesture leaves it disabled. Returning false
+     * is re-enabled when the gesture ends with ACTION_UP or ACTION_CANCEL. Returning false
      * lets the SeekBar still handle the touch.
      */
     private View.OnTouchListener mSliderOnTouchListener = new View.OnTouchListener() {
@@ -196,7 +197,7 @@ public class DoorbellPressFragment extends BaseSettingsFragment
             mSwipeRefreshLayout.setEnabled(false);
             mViewPager.requestDisallowInterceptTouchEvent(true);
 
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 mSwipeRefreshLayout.setEnabled(true);
             }
             return false;
@@ -210,6 +211,7 @@ public class DoorbellPressFragment extends BaseSettingsFragment
             // callback with the clamped value.
             if (progress < Constants.RESET_TIME_MIN_VALUE) {
                 seekBar.setProgress(Constants.RESET_TIME_MIN_VALUE);
+                return;
             }
             // The label shows progress plus the adjustment factor, so the slider's 0-based
             // progress is offset from the real seconds value.
@@ -243,6 +245,7 @@ public class DoorbellPressFragment extends BaseSettingsFragment
             // seconds with no offset.
             if (progress < Constants.DELAY_BEFORE_CAPTURE_MIN_VALUE) {
                 seekBar.setProgress(Constants.DELAY_BEFORE_CAPTURE_MIN_VALUE);
+                return;
             }
             mDelayBeforeCapture.setText(String.format(Locale.getDefault(), "%s - %d secs",
                     getString(R.string.delay_before_capture), progress));
