@@ -120,6 +120,7 @@ public class GeneralFragment extends BaseSettingsFragment implements YaleLookNet
                 mCacheUtil.retrieveConfigurationForDevice(this, mDevice);
             }
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             displayError(R.string.only_administrators_will_be_able_to_alter_the_settings_for_a_device);
         }
     }
@@ -288,6 +289,7 @@ public class GeneralFragment extends BaseSettingsFragment implements YaleLookNet
 
     @Override public void onUpdateConfigurationFailure(Throwable t) {
         Timber.e(t, "Encountered a problem updating configuration for device");
+        getConfiguration(mDevice.getId());
     }
 
     @OnClick(R.id.general_photo_layout) public void onPhotoClick() {
