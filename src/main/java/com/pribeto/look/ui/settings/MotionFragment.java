@@ -129,10 +129,10 @@ public class MotionFragment extends BaseSettingsFragment implements YaleLookNetw
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // If progress is raised here, the label below still shows the original, lower
-            // progress.
+            // If progress is raised here, the label is set by the call that setProgress makes.
             if (progress < MOTION_SENSITIVITY_MIN_VALUE) {
                 seekBar.setProgress(MOTION_SENSITIVITY_MIN_VALUE);
+                return;
             }
 
             mMotionSensitivityText.setText(String.format(Locale.getDefault(), "%s - %d feet", getString(R.string.sensitivity), progress + MotionFragment.MOTION_SENSITIVITY_USER_FACING_ADJUSTMENT_FACTOR));
@@ -166,6 +166,7 @@ public class MotionFragment extends BaseSettingsFragment implements YaleLookNetw
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (progress < Constants.DELAY_BEFORE_CAPTURE_MIN_VALUE) {
                 seekBar.setProgress(Constants.DELAY_BEFORE_CAPTURE_MIN_VALUE);
+                return;
             }
 
             mMotionDelayBeforeCaptureText.setText(String.format(Locale.getDefault(), "%s - %d secs", getString(R.string.delay_before_capture), progress));
@@ -196,6 +197,7 @@ public class MotionFragment extends BaseSettingsFragment implements YaleLookNetw
             // Keep the slider at or above the minimum reset time
             if (progress < Constants.RESET_TIME_MIN_VALUE) {
                 seekBar.setProgress(Constants.RESET_TIME_MIN_VALUE);
+                return;
             }
 
             // Shows progress plus the adjustment factor, matching the value that is sent on
@@ -233,7 +235,7 @@ public class MotionFragment extends BaseSettingsFragment implements YaleLookNetw
             mViewPager.requestDisallowInterceptTouchEvent(true);
 
             // Re-enable the SwipeRefresh when the touch event is finished with the slider
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 mSwipeRefreshLayout.setEnabled(true);
             }
 
@@ -314,6 +316,7 @@ public class MotionFragment extends BaseSettingsFragment implements YaleLookNetw
                 mCacheUtil.retrieveConfigurationForDevice(this, mDevice);
             }
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             displayError(R.string.only_administrators_will_be_able_to_alter_the_settings_for_a_device);
         }
     }
