@@ -242,7 +242,9 @@ public class NetworkFragment extends BaseSettingsFragment implements YaleLookNet
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                // Nothing to do
+                // Stop the setup when the thread is interrupted
+                Thread.currentThread().interrupt();
+                return false;
             }
 
             result = sendSSIDAndPasswordToLook();
@@ -271,7 +273,9 @@ public class NetworkFragment extends BaseSettingsFragment implements YaleLookNet
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    // Nothing to do
+                    // Stop the setup when the thread is interrupted
+                    Thread.currentThread().interrupt();
+                    return false;
                 }
             }
         }
