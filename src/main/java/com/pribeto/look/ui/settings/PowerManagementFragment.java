@@ -269,6 +269,7 @@ public class PowerManagementFragment extends BaseWifiDirectFragment implements G
                retrieval and display a message.
              */
 
+            mSwipeRefreshLayout.setRefreshing(false);
             displayError(R.string.only_administrators_will_be_able_to_alter_the_settings_for_a_device);
         }
     }
