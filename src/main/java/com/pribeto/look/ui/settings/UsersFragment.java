@@ -148,11 +148,15 @@ public class UsersFragment extends BaseSettingsFragment implements
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
             if (mUsers != null) {
                 mUsers.clear();
+                if (mUsersAdapter != null) {
+                    mUsersAdapter.notifyDataSetChanged();
+                }
             } else {
                 mUsers = new ArrayList<>();
             }
 
             mCurrentPageNumber = 1;
+            mAtEndOfSearch = false;
             getUsers(mDevice.getId(), 1);
             determineShowPlusInToolbar();
         });
@@ -222,7 +226,7 @@ public class UsersFragment extends BaseSettingsFragment implements
         }
 
         // Add list of new users to main list
-        for (final User user : users) {
+        for (final User user : users != null ? users : new ArrayList<User>()) {
             // Users already in the list are skipped, using User.equals, so a page that overlaps
             // one already loaded adds no duplicate rows.
             if (!mUsers.contains(user)) {
