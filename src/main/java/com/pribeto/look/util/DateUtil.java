@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import timber.log.Timber;
@@ -18,6 +17,7 @@ public class DateUtil {
     private static final String MONTH_DAY_YEAR_FORMAT = "MM-dd-yyyy";
     static final String SERVER_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     private static final String PUSH_SERVER_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss+SS:SS";
+    private static final String PUSH_TIMESTAMP_PARSE_FORMAT = "yyyy-MM-dd'T'HH:mm:ssXXX";
 
     /**
      * Returns client time minus server time, less the UTC offset term. Any exception, such as a
@@ -71,7 +71,7 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMillis);
 
-        // This format is also used for parsing push timestamps; the +SS:SS suffix repeats the
+        // This format mirrors the push timestamp shape; the +SS:SS suffix repeats the
         // millisecond field rather than writing a zone offset.
         SimpleDateFormat sdf = new SimpleDateFormat(PUSH_SERVER_DATE_FORMAT, Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -86,15 +86,15 @@ public class DateUtil {
     }
 
     /**
-     * Shifts the current time by the zone offset in seconds, not milliseconds. For example, an
-     * offset of 3600000 ms adds only 3600 ms.
+     * Shifts the current time by the zone offset in milliseconds. For example, an offset of
+     * 3600000 ms adds one hour.
      */
     public Date getCurrentDate() {
         TimeZone timeZone = TimeZone.getDefault();
         long currentTime = System.currentTimeMillis();
 
-        // offset in seconds
-        long offset = timeZone.getOffset(currentTime) / 1000;
+        // offset in milliseconds
+        long offset = timeZone.getOffset(currentTime);
         Date date = new Date(currentTime + offset);
 
         Timber.d("currentTime: %d", currentTime);
@@ -167,10 +167,9 @@ public class DateUtil {
             return null;
         }
 
-        SimpleDateFormat sdf = new SimpleDateFormat(PUSH_SERVER_DATE_FORMAT, Locale.getDefault());
-        // A zone with a raw offset of 2 ms named UTC is used here, not
-        // TimeZone.getTimeZone("UTC").
-        sdf.setTimeZone(new SimpleTimeZone(2, "UTC"));
+        SimpleDateFormat sdf = new SimpleDateFormat(PUSH_TIMESTAMP_PARSE_FORMAT, Locale.getDefault());
+        // The zone offset in the timestamp is parsed; UTC is the formatter's default zone.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date parsedDate = null;
 
         try {
