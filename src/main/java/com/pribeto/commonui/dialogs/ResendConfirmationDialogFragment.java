@@ -129,7 +129,7 @@ public class ResendConfirmationDialogFragment extends BaseDialogFragment {
     /**
      * Unregister a ResendConfirmationListener here
      */
-    public void unregisterResendConfirmationdListener() {
+    public void unregisterResendConfirmationListener() {
         mResendConfirmationListener = null;
     }
 

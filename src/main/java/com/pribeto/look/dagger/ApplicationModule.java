@@ -82,7 +82,7 @@ public class ApplicationModule {
 
     @Provides
     @Singleton
-    ConnectivityChangeBroadcastReceiver provideConnectivityChangeBroadcaseReceiver() {
+    ConnectivityChangeBroadcastReceiver provideConnectivityChangeBroadcastReceiver() {
         return new ConnectivityChangeBroadcastReceiver();
     }
 

@@ -164,7 +164,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private Provider<FirebaseUtil> provideFirebaseUtilProvider;
 
-    private Provider<ConnectivityChangeBroadcastReceiver> provideConnectivityChangeBroadcaseReceiverProvider;
+    private Provider<ConnectivityChangeBroadcastReceiver> provideConnectivityChangeBroadcastReceiverProvider;
 
     private Provider<RxBusUtil> provideRxBusUtilProvider;
 
@@ -364,18 +364,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.provideBuildConfigWrapperProvider = DoubleCheck.provider(ApplicationModule_ProvideBuildConfigWrapperFactory.create(builder.applicationModule));
         this.provideFirebaseUtilProvider = DoubleCheck.provider(ApplicationModule_ProvideFirebaseUtilFactory.create(builder.applicationModule, provideContextProvider));
         this.authRecoveryUtilMembersInjector = AuthRecoveryUtil_MembersInjector.create(provideBuildConfigWrapperProvider, provideSnackbarUtilProvider, providePreferenceUtilProvider, provideFirebaseUtilProvider);
-        // The name spells "Broadcase" as the module method does. Renaming one side without the
-        // other breaks the generated factory reference.
-        this.provideConnectivityChangeBroadcaseReceiverProvider = DoubleCheck.provider(ApplicationModule_ProvideConnectivityChangeBroadcaseReceiverFactory.create(builder.applicationModule));
+        // The name follows the module method's. Renaming one side without the other breaks the
+        // generated factory reference.
+        this.provideConnectivityChangeBroadcastReceiverProvider = DoubleCheck.provider(ApplicationModule_ProvideConnectivityChangeBroadcastReceiverFactory.create(builder.applicationModule));
         this.provideRxBusUtilProvider = DoubleCheck.provider(ApplicationModule_ProvideRxBusUtilFactory.create(builder.applicationModule));
-        this.baseActivityMembersInjector = BaseActivity_MembersInjector.create(provideConnectivityChangeBroadcaseReceiverProvider, provideRxBusUtilProvider);
+        this.baseActivityMembersInjector = BaseActivity_MembersInjector.create(provideConnectivityChangeBroadcastReceiverProvider, provideRxBusUtilProvider);
         this.provideCacheUtilProvider = DoubleCheck.provider(ApplicationModule_ProvideCacheUtilFactory.create(builder.applicationModule));
         this.provideConnectionUtilProvider = DoubleCheck.provider(ApplicationModule_ProvideConnectionUtilFactory.create(builder.applicationModule));
         this.provideYaleAppUserServiceProvider = DoubleCheck.provider(ApiModule_ProvideYaleAppUserServiceFactory.create(builder.apiModule));
         // Several activity injectors receive the same cached providers. The drawer activity and
         // MainActivity therefore share one AuthRecoveryUtil, CacheUtil, PreferenceUtil and so on
         // within this component.
-        this.baseDrawerActivityMembersInjector = BaseDrawerActivity_MembersInjector.create(provideAuthRecoveryUtilProvider, provideCacheUtilProvider, provideConnectionUtilProvider, provideConnectivityChangeBroadcaseReceiverProvider, providePreferenceUtilProvider, provideRxBusUtilProvider, provideSnackbarUtilProvider, provideYaleAppUserServiceProvider);
+        this.baseDrawerActivityMembersInjector = BaseDrawerActivity_MembersInjector.create(provideAuthRecoveryUtilProvider, provideCacheUtilProvider, provideConnectionUtilProvider, provideConnectivityChangeBroadcastReceiverProvider, providePreferenceUtilProvider, provideRxBusUtilProvider, provideSnackbarUtilProvider, provideYaleAppUserServiceProvider);
         this.baseFragmentMembersInjector = BaseFragment_MembersInjector.create(providePermissionUtilProvider);
         this.provideNotificationServiceProvider = DoubleCheck.provider(ApiModule_ProvideNotificationServiceFactory.create(builder.apiModule));
         this.provideNotificationUtilProvider = DoubleCheck.provider(ApplicationModule_ProvideNotificationUtilFactory.create(builder.applicationModule));
@@ -414,7 +414,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.lookSetupActivityMembersInjector = LookSetupActivity_MembersInjector.create(provideFragmentTransactionUtilProvider, providePermissionUtilProvider);
         this.lookStreamActivityMembersInjector = LookStreamActivity_MembersInjector.create(provideFragmentTransactionUtilProvider);
         this.lookStreamFragmentMembersInjector = LookStreamFragment_MembersInjector.create(providePermissionUtilProvider, provideAuthRecoveryUtilProvider, provideDateUtilProvider, providePreferenceUtilProvider, provideRxBusUtilProvider, provideSnackbarUtilProvider, provideYaleAppServiceProvider);
-        this.mainActivityMembersInjector = MainActivity_MembersInjector.create(provideAuthRecoveryUtilProvider, provideCacheUtilProvider, provideConnectionUtilProvider, provideConnectivityChangeBroadcaseReceiverProvider, providePreferenceUtilProvider, provideRxBusUtilProvider, provideSnackbarUtilProvider, provideYaleAppUserServiceProvider, provideDateUtilProvider, provideGcmServiceProvider, provideGcmUtilProvider, provideGooglePlayUtilProvider, provideFragmentTransactionUtilProvider);
+        this.mainActivityMembersInjector = MainActivity_MembersInjector.create(provideAuthRecoveryUtilProvider, provideCacheUtilProvider, provideConnectionUtilProvider, provideConnectivityChangeBroadcastReceiverProvider, providePreferenceUtilProvider, provideRxBusUtilProvider, provideSnackbarUtilProvider, provideYaleAppUserServiceProvider, provideDateUtilProvider, provideGcmServiceProvider, provideGcmUtilProvider, provideGooglePlayUtilProvider, provideFragmentTransactionUtilProvider);
         this.mediaActivityMembersInjector = MediaActivity_MembersInjector.create(provideAuthRecoveryUtilProvider, provideDownloadUtilProvider, providePermissionUtilProvider, provideRxBusUtilProvider, provideSnackbarUtilProvider, provideYaleLookNetworkProvider);
         this.mediaFragmentMembersInjector = MediaFragment_MembersInjector.create(providePermissionUtilProvider, provideConnectionUtilProvider, provideDownloadUtilProvider, provideRxBusUtilProvider, provideSnackbarUtilProvider);
         this.mediaUploadUtilMembersInjector = MediaUploadUtil_MembersInjector.create(provideSnackbarUtilProvider);
@@ -432,7 +432,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.notificationsFragmentMembersInjector = NotificationsFragment_MembersInjector.create(providePermissionUtilProvider, provideWiFiManagerProvider, provideAuthRecoveryUtilProvider, provideCacheUtilProvider, provideConnectionUtilProvider, providePreferenceUtilProvider, provideNotificationServiceProvider);
         this.powerManagementFragmentMembersInjector = PowerManagementFragment_MembersInjector.create(providePermissionUtilProvider, provideWiFiManagerProvider, provideAuthRecoveryUtilProvider, provideCacheUtilProvider, provideConnectionUtilProvider, provideDateUtilProvider, provideNotificationUtilProvider);
         this.photoOrVideoPreferenceFragmentMembersInjector = PhotoOrVideoPreferenceFragment_MembersInjector.create(providePermissionUtilProvider, provideWiFiManagerProvider, provideSnackbarUtilProvider);
-        this.profileActivityMembersInjector = ProfileActivity_MembersInjector.create(provideConnectivityChangeBroadcaseReceiverProvider, provideRxBusUtilProvider, provideFragmentTransactionUtilProvider);
+        this.profileActivityMembersInjector = ProfileActivity_MembersInjector.create(provideConnectivityChangeBroadcastReceiverProvider, provideRxBusUtilProvider, provideFragmentTransactionUtilProvider);
         this.profileChangePasswordFragmentMembersInjector = ProfileChangePasswordFragment_MembersInjector.create(providePermissionUtilProvider, provideAuthRecoveryUtilProvider, providePreferenceUtilProvider, provideSnackbarUtilProvider, provideYaleSSOUserServiceProvider);
         this.provideMediaUploadUtilProvider = DoubleCheck.provider(ApplicationModule_ProvideMediaUploadUtilFactory.create(builder.applicationModule));
         this.profileEditFragmentMembersInjector = ProfileEditFragment_MembersInjector.create(providePermissionUtilProvider, provideAuthRecoveryUtilProvider, provideMediaUploadUtilProvider, providePreferenceUtilProvider, provideSnackbarUtilProvider, provideYaleAppUserServiceProvider, provideYaleSSOUserServiceProvider);
@@ -440,7 +440,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         this.refreshTokenAlarmReceiverMembersInjector = RefreshTokenAlarmReceiver_MembersInjector.create(provideBuildConfigWrapperProvider, provideFirebaseUtilProvider, providePreferenceUtilProvider);
         this.registrationFragmentMembersInjector = RegistrationFragment_MembersInjector.create(providePermissionUtilProvider, provideMediaUploadUtilProvider, providePreferenceUtilProvider, provideSnackbarUtilProvider, provideYaleAppUserServiceProvider, provideYaleSSOUserServiceProvider);
         this.runSetupFragmentMembersInjector = RunSetupFragment_MembersInjector.create(providePermissionUtilProvider, provideWiFiManagerProvider, provideAuthRecoveryUtilProvider, provideBuildConfigWrapperProvider, provideDateUtilProvider, provideFirebaseUtilProvider, providePreferenceUtilProvider, provideRxBusUtilProvider, provideTimerUtilProvider, provideYaleLookProvider, provideYaleLookNetworkProvider);
-        this.settingsActivityMembersInjector = SettingsActivity_MembersInjector.create(provideConnectivityChangeBroadcaseReceiverProvider, provideRxBusUtilProvider, provideFragmentTransactionUtilProvider);
+        this.settingsActivityMembersInjector = SettingsActivity_MembersInjector.create(provideConnectivityChangeBroadcastReceiverProvider, provideRxBusUtilProvider, provideFragmentTransactionUtilProvider);
         this.helpUsFindItFragmentMembersInjector = HelpUsFindItFragment_MembersInjector.create(providePermissionUtilProvider, provideWiFiManagerProvider, provideYaleLookProvider, provideSnackbarUtilProvider);
         this.selectNetworkFragmentMembersInjector = SelectNetworkFragment_MembersInjector.create(providePermissionUtilProvider, provideWiFiManagerProvider, provideYaleLookProvider, provideSnackbarUtilProvider);
         this.settingsFragmentMembersInjector = SettingsFragment_MembersInjector.create(providePermissionUtilProvider, provideWiFiManagerProvider, provideConnectionUtilProvider, providePreferenceUtilProvider);

@@ -147,7 +147,7 @@ public class YaleLookLiveView {
      * @param token The client token used to initialize the SDK
      */
     public static boolean init(String token) {
-        boolean succesfullyInitialized = false;
+        boolean successfullyInitialized = false;
 
         if (token != null && !token.trim().isEmpty()) {
             sInitialized = true;
@@ -161,25 +161,25 @@ public class YaleLookLiveView {
 
             trackVersion(payload);
 
-            succesfullyInitialized = true;
+            successfullyInitialized = true;
         } else {
             if (LogUtil.isLoggable(TAG, Log.ERROR, sLoggingEnabled)) {
                 Log.e(TAG, String.format("Failed to initialize SDK, one or more params was empty. oemToken: %s", token));
             }
         }
 
-        return succesfullyInitialized;
+        return successfullyInitialized;
     }
 
     /**
      * @param oemToken        The client token used to initialize the SDK
-     * @param loggingsEnabled A boolean to enable logging
+     * @param loggingEnabled A boolean to enable logging
      * @return Whether or not the initialization was successful
      */
-    public static boolean init(String oemToken, boolean loggingsEnabled) {
+    public static boolean init(String oemToken, boolean loggingEnabled) {
         boolean bSuccessfullyInitialized = false;
 
-        sLoggingEnabled = loggingsEnabled;
+        sLoggingEnabled = loggingEnabled;
         if (oemToken != null && !oemToken.trim().isEmpty()) {
             sInitialized = true;
 
@@ -278,7 +278,7 @@ public class YaleLookLiveView {
         return "1.1.0-SNAPSHOT";
     }
 
-    public static boolean issLoggingEnabled() {
+    public static boolean isLoggingEnabled() {
         return sLoggingEnabled;
     }
 

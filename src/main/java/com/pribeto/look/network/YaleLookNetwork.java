@@ -1274,8 +1274,8 @@ public class YaleLookNetwork {
         // LinkParams carries the userId and role; the deviceId is passed separately to the service
         // call.
         LinkParams linkParams = new LinkParams(userId, role);
-        // This unbound helper is declared as linkeUserUnbound, and the call names it exactly.
-        linkeUserUnbound(linkUserListener, deviceId, linkParams);
+        // This unbound helper is declared as linkUserUnbound, and the call names it exactly.
+        linkUserUnbound(linkUserListener, deviceId, linkParams);
     }
 
     /**
@@ -1301,7 +1301,7 @@ public class YaleLookNetwork {
      * @param deviceId         the id of the device to grant access of
      * @param linkParams       contains the params of the network call
      */
-    private void linkeUserUnbound(final LinkUserListener linkUserListener, Integer deviceId,
+    private void linkUserUnbound(final LinkUserListener linkUserListener, Integer deviceId,
                                   LinkParams linkParams) {
 
         // The link call answers with the Device after the change.
@@ -2178,46 +2178,46 @@ public class YaleLookNetwork {
     /**
      * Creates an Event given a newly taken snapshot image file and Device
      *
-     * @param createEventFormSnapshotListener the listener used to broadcast results of the network
+     * @param createEventFromSnapshotListener the listener used to broadcast results of the network
      *                                        call
      * @param device                          the Device in which the Event belongs to
      * @param eventImage                      the image File which will be uploaded
      */
     public void createEventFromSnapshot(CreateEventFromSnapshotListener
-            createEventFormSnapshotListener, Device device, File eventImage) {
+            createEventFromSnapshotListener, Device device, File eventImage) {
         // The Device and the image File go to the unbound helper as they are; this method reads
         // neither of them.
-        createEventFromSnapshotUnbound(createEventFormSnapshotListener, device, eventImage);
+        createEventFromSnapshotUnbound(createEventFromSnapshotListener, device, eventImage);
     }
 
     /**
      * Creates an Event given a newly taken snapshot image file and Device
      *
-     * @param createEventFormSnapshotListener the listener used to broadcast results of the network
+     * @param createEventFromSnapshotListener the listener used to broadcast results of the network
      *                                        call
      * @param yaleBindable                    the Activity or Fragment of the subscriber
      * @param device                          the Device in which the Event belongs to
      * @param eventImage                      the image File which will be uploaded
      */
     public void createEventFromSnapshot(CreateEventFromSnapshotListener
-            createEventFormSnapshotListener, YaleBindable yaleBindable,
+            createEventFromSnapshotListener, YaleBindable yaleBindable,
                                         Device device, File eventImage) {
 
         // The bound form passes the same Device and File, plus the caller's transformer.
-        createEventFromSnapshotBound(createEventFormSnapshotListener, yaleBindable.transformer(),
+        createEventFromSnapshotBound(createEventFromSnapshotListener, yaleBindable.transformer(),
                 device, eventImage);
     }
 
     /**
      * Creates an Event given a newly taken snapshot image file and Device
      *
-     * @param createEventFormSnapshotListener the listener used to broadcast results of the network
+     * @param createEventFromSnapshotListener the listener used to broadcast results of the network
      *                                        call
      * @param device                          the Device in which the Event belongs to
      * @param eventImage                      the image File which will be uploaded
      */
     private void createEventFromSnapshotUnbound(final CreateEventFromSnapshotListener
-                                                        createEventFormSnapshotListener,
+                                                        createEventFromSnapshotListener,
                                                 Device device, File eventImage) {
 
         // The Device and image File go straight to the event service, which builds the upload;
@@ -2234,7 +2234,7 @@ public class YaleLookNetwork {
             @Override
             public void accept(@NonNull Event event) throws Exception {
                 // The created Event from the service response is handed to the listener.
-                createEventFormSnapshotListener.onCreateEventFromSnapshotSuccess(event);
+                createEventFromSnapshotListener.onCreateEventFromSnapshotSuccess(event);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -2243,7 +2243,7 @@ public class YaleLookNetwork {
                     Log.e(TAG, "Error with createEventFromSnapshot", throwable);
                 }
                 // A failure at any point of the upload arrives as this Throwable.
-                createEventFormSnapshotListener.onCreateEventFromSnapshotFailure(throwable);
+                createEventFromSnapshotListener.onCreateEventFromSnapshotFailure(throwable);
             }
         });
     }
@@ -2251,14 +2251,14 @@ public class YaleLookNetwork {
     /**
      * Creates an Event given a newly taken snapshot image file and Device
      *
-     * @param createEventFormSnapshotListener the listener used to broadcast results of the network
+     * @param createEventFromSnapshotListener the listener used to broadcast results of the network
      *                                        call
      * @param transformer                     the lifecycle transformer of the subscriber
      * @param device                          the Device in which the Event belongs to
      * @param eventImage                      the image File which will be uploaded
      */
     private void createEventFromSnapshotBound(final CreateEventFromSnapshotListener
-            createEventFormSnapshotListener, LifecycleTransformer<Object> transformer,
+            createEventFromSnapshotListener, LifecycleTransformer<Object> transformer,
                                               Device device, File eventImage) {
 
         // The bound upload; compose turns the stream's type into Object, which is checked below.
@@ -2276,9 +2276,9 @@ public class YaleLookNetwork {
                 // A value that is not an Event becomes a RuntimeException on the failure method,
                 // so the listener only ever receives an Event.
                 if (object instanceof Event) {
-                    createEventFormSnapshotListener.onCreateEventFromSnapshotSuccess((Event) object);
+                    createEventFromSnapshotListener.onCreateEventFromSnapshotSuccess((Event) object);
                 } else {
-                    createEventFormSnapshotListener.onCreateEventFromSnapshotFailure(
+                    createEventFromSnapshotListener.onCreateEventFromSnapshotFailure(
                             new RuntimeException("Response object was not of type Event"));
                 }
             }
@@ -2289,7 +2289,7 @@ public class YaleLookNetwork {
                     Log.e(TAG, "Error with createEventFromSnapshot", throwable);
                 }
                 // Stream errors bypass the type check and arrive directly.
-                createEventFormSnapshotListener.onCreateEventFromSnapshotFailure(throwable);
+                createEventFromSnapshotListener.onCreateEventFromSnapshotFailure(throwable);
             }
         });
     }

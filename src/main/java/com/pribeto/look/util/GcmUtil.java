@@ -13,21 +13,21 @@ public class GcmUtil {
 
 	public static final long GCM_CLEAR_PERIOD_IN_MS = 1209600000L; // 2 weeks
 
-	public boolean neeeToRefreshToken(PreferenceUtil preferenceUtil){
+	public boolean needToRefreshToken(PreferenceUtil preferenceUtil){
 		TimeZone currentTimeZone = TimeZone.getDefault();
 		long currentTime = System.currentTimeMillis();
 		long currentTimeWithOffset = currentTime + (currentTimeZone.getOffset(currentTime) / 1000);
 
 		String timeZoneAsString;
-		TimeZone lastGcmTokenSaveTimezome;
+		TimeZone lastGcmTokenSaveTimeZone;
 		if ((timeZoneAsString = preferenceUtil.getLastGcmTokenSaveTimezone()) != null) {
-			lastGcmTokenSaveTimezome = TimeZone.getTimeZone(timeZoneAsString);
+			lastGcmTokenSaveTimeZone = TimeZone.getTimeZone(timeZoneAsString);
 		} else {
-			lastGcmTokenSaveTimezome = TimeZone.getDefault();
+			lastGcmTokenSaveTimeZone = TimeZone.getDefault();
 		}
 
 		long lastGcmTokenSaveTime = preferenceUtil.getLastGcmTokenSaveTime();
-		long lastGcmTokenSaveTimeWithOffset = lastGcmTokenSaveTime + (lastGcmTokenSaveTimezome.getOffset(lastGcmTokenSaveTime) / 1000);
+		long lastGcmTokenSaveTimeWithOffset = lastGcmTokenSaveTime + (lastGcmTokenSaveTimeZone.getOffset(lastGcmTokenSaveTime) / 1000);
 		long timeSinceSaved = currentTimeWithOffset - lastGcmTokenSaveTimeWithOffset;
 
 		Timber.d("Need to refresh GCM token: %b, timeSinceSaved: %d, GCM_CLEAR_PERIOD_IN_MS: %d", timeSinceSaved >= GCM_CLEAR_PERIOD_IN_MS, timeSinceSaved, GCM_CLEAR_PERIOD_IN_MS);

@@ -110,7 +110,7 @@ public class Monitor extends SurfaceView implements SurfaceHolder.Callback, AVLi
 
                         int orientation = getResources().getConfiguration().orientation;
 
-                        if (LogUtil.isLoggable(TAG, Log.DEBUG, YaleLookLiveView.issLoggingEnabled())) {
+                        if (LogUtil.isLoggable(TAG, Log.DEBUG, YaleLookLiveView.isLoggingEnabled())) {
                             Log.d(TAG, String.format("Orientation: %d", orientation));
                             Log.d(TAG, String.format("Screen width: %d", screenWidth));
                             Log.d(TAG, String.format("Screen height: %d", screenHeight));
@@ -127,7 +127,7 @@ public class Monitor extends SurfaceView implements SurfaceHolder.Callback, AVLi
                         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             yScaleFactor = ((float) screenHeight) / bitmap.getHeight();
                         } else if (screenWidth > bitmap.getWidth()) {
-                            if (LogUtil.isLoggable(TAG, Log.DEBUG, YaleLookLiveView.issLoggingEnabled()))
+                            if (LogUtil.isLoggable(TAG, Log.DEBUG, YaleLookLiveView.isLoggingEnabled()))
                                 Log.d(TAG, "Screen width is greater than bitmap width");
                             // In portrait with upscaling, the height is divided by xScaleFactor.
                             // For example, a 1920-high screen, a 480-high bitmap and x 1.6875 give
@@ -137,27 +137,27 @@ public class Monitor extends SurfaceView implements SurfaceHolder.Callback, AVLi
                             yScaleFactor = ((float) screenHeight) / bitmap.getHeight();
                         }
 
-                        if (LogUtil.isLoggable(TAG, Log.DEBUG, YaleLookLiveView.issLoggingEnabled())) {
+                        if (LogUtil.isLoggable(TAG, Log.DEBUG, YaleLookLiveView.isLoggingEnabled())) {
                             Log.d(TAG, String.format("xScaleFactor: %.2f", xScaleFactor));
                             Log.d(TAG, String.format("yScaleFactor: %.2f", yScaleFactor));
                         }
 
                         // A new scaled bitmap is allocated on every frame.
-                        Bitmap cavansBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * xScaleFactor), (int) (bitmap.getHeight() * yScaleFactor), true);
+                        Bitmap canvasBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * xScaleFactor), (int) (bitmap.getHeight() * yScaleFactor), true);
                         // centre the scaled bitmap vertically within this view
-                        float y = (getHeight() / 2.0f) - (cavansBitmap.getHeight() / 2.0f);
+                        float y = (getHeight() / 2.0f) - (canvasBitmap.getHeight() / 2.0f);
 
-                        if (LogUtil.isLoggable(TAG, Log.DEBUG, YaleLookLiveView.issLoggingEnabled())) {
-                            Log.d(TAG, String.format("canvasBitmap.getWidth(): %d", cavansBitmap.getWidth()));
-                            Log.d(TAG, String.format("canvasBitmap.getHeight(): %d", cavansBitmap.getHeight()));
+                        if (LogUtil.isLoggable(TAG, Log.DEBUG, YaleLookLiveView.isLoggingEnabled())) {
+                            Log.d(TAG, String.format("canvasBitmap.getWidth(): %d", canvasBitmap.getWidth()));
+                            Log.d(TAG, String.format("canvasBitmap.getHeight(): %d", canvasBitmap.getHeight()));
                             Log.d(TAG, String.format("y: %.2f", y));
                         }
 
                         // The bitmap is drawn at x 0; a negative y crops it equally at the top and
                         // bottom.
-                        canvas.drawBitmap(cavansBitmap, 0, y, mPaint);
+                        canvas.drawBitmap(canvasBitmap, 0, y, mPaint);
                     } else {
-                        if (LogUtil.isLoggable(TAG, Log.DEBUG, YaleLookLiveView.issLoggingEnabled())) {
+                        if (LogUtil.isLoggable(TAG, Log.DEBUG, YaleLookLiveView.isLoggingEnabled())) {
                             Log.d(TAG, "Bitmap null");
                         }
                     }
@@ -167,7 +167,7 @@ public class Monitor extends SurfaceView implements SurfaceHolder.Callback, AVLi
                     mSurfaceHolder.unlockCanvasAndPost(canvas);
                 }
             } catch(IllegalStateException ise) {
-                if (LogUtil.isLoggable(TAG, Log.ERROR, YaleLookLiveView.issLoggingEnabled()))
+                if (LogUtil.isLoggable(TAG, Log.ERROR, YaleLookLiveView.isLoggingEnabled()))
                     Log.e(TAG, "IllegalStateException within Monitor", ise);
             }
         }

@@ -53,7 +53,7 @@ public class IOCtrlSensorCamDeviceInfoResponse {
 
     private int frameRate = 10;
 
-    private int resoution = 0;
+    private int resolution = 0;
 
     private int width = 0;
     private int height = 0;

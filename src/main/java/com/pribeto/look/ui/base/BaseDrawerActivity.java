@@ -217,9 +217,9 @@ public abstract class BaseDrawerActivity extends YaleLookAppCompatActivity
                     final DoorbellAlertDialogFragment previousDoorbellAlertDialogFragment = (DoorbellAlertDialogFragment) fragment;
                     previousDoorbellAlertDialogFragment.dismiss();
                 }
-                final DoorbellAlertDialogFragment newDoorbellAlertDialogFRagment = DoorbellAlertDialogFragment.newInstance(did,
+                final DoorbellAlertDialogFragment newDoorbellAlertDialogFragment = DoorbellAlertDialogFragment.newInstance(did,
                         password, pushDetails, body);
-                newDoorbellAlertDialogFRagment.show(fragmentTransaction, DoorbellAlertDialogFragment.TAG);
+                newDoorbellAlertDialogFragment.show(fragmentTransaction, DoorbellAlertDialogFragment.TAG);
             }
         }
     }

@@ -187,16 +187,16 @@ public class LoginActivity extends YaleLookFragmentActivity implements
             if (convertedObject != null && convertedObject.getError() != null && convertedObject.getError().equals(string)) {
                 return true;
             } else {
-                boolean containesErrorKey = false;
+                boolean containsErrorKey = false;
                 if (convertedObject != null && convertedObject.getErrors() != null) {
                     for (String error : convertedObject.getErrors()) {
                         if (error != null && error.equals(string)) {
-                            containesErrorKey = true;
+                            containsErrorKey = true;
                             break;
                         }
                     }
 
-                    if (containesErrorKey) {
+                    if (containsErrorKey) {
                         return true;
                     }
                 }
@@ -377,7 +377,7 @@ public class LoginActivity extends YaleLookFragmentActivity implements
             // stored version would throw on unboxing.
             if (gcmToken == null ||
                     mGcmUtil.getAppVersion(getApplicationContext()) != appVersion ||
-                    mGcmUtil.neeeToRefreshToken(mPreferenceUtil)) {
+                    mGcmUtil.needToRefreshToken(mPreferenceUtil)) {
                 getGcmToken();
             } else {
                 Timber.d("Already registered for Gcm");

@@ -136,7 +136,7 @@ public class LoginFragment extends BaseFragment implements ResendConfirmationLis
         // Detaches this fragment from a dialog that may outlive the view, so a later resend or
         // cancel does not call back into a destroyed view.
         if (mResendConfirmationDialogFragment != null) {
-            mResendConfirmationDialogFragment.unregisterResendConfirmationdListener();
+            mResendConfirmationDialogFragment.unregisterResendConfirmationListener();
         }
     }
 

@@ -22,7 +22,7 @@ public class HoldToTalkOverlayFragment extends BaseFragment {
 
     public static final String TAG = HoldToTalkOverlayFragment.class.getSimpleName();
 
-    @Inject RxBusUtil mRxBustUtil;
+    @Inject RxBusUtil mRxBusUtil;
 
     public static HoldToTalkOverlayFragment newInstance() {
         return new HoldToTalkOverlayFragment();
@@ -36,6 +36,6 @@ public class HoldToTalkOverlayFragment extends BaseFragment {
 
     @OnClick(R.id.overlay_look_stream_hold_to_talk) public void onNextClick() {
         // Listeners receive a fresh OverlayNextEvent per tap; the event carries no data.
-        mRxBustUtil.send(new OverlayNextEvent());
+        mRxBusUtil.send(new OverlayNextEvent());
     }
 }

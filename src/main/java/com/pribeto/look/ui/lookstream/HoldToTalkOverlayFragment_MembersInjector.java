@@ -14,21 +14,21 @@ import javax.inject.Provider;
 public final class HoldToTalkOverlayFragment_MembersInjector implements MembersInjector<HoldToTalkOverlayFragment> {
   private final Provider<PermissionUtil> mPermissionUtilProvider;
 
-  private final Provider<RxBusUtil> mRxBustUtilProvider;
+  private final Provider<RxBusUtil> mRxBusUtilProvider;
 
   public HoldToTalkOverlayFragment_MembersInjector(
-      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBustUtilProvider) {
+      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBusUtilProvider) {
     // These asserts are skipped when assertions are disabled, leaving null providers to fail later
     // on get().
     assert mPermissionUtilProvider != null;
     this.mPermissionUtilProvider = mPermissionUtilProvider;
-    assert mRxBustUtilProvider != null;
-    this.mRxBustUtilProvider = mRxBustUtilProvider;
+    assert mRxBusUtilProvider != null;
+    this.mRxBusUtilProvider = mRxBusUtilProvider;
   }
 
   public static MembersInjector<HoldToTalkOverlayFragment> create(
-      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBustUtilProvider) {
-    return new HoldToTalkOverlayFragment_MembersInjector(mPermissionUtilProvider, mRxBustUtilProvider);
+      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBusUtilProvider) {
+    return new HoldToTalkOverlayFragment_MembersInjector(mPermissionUtilProvider, mRxBusUtilProvider);
   }
 
   @Override
@@ -38,13 +38,13 @@ public final class HoldToTalkOverlayFragment_MembersInjector implements MembersI
     }
     // Parent fields first, matching the order used by the other fragment injectors.
     BaseFragment_MembersInjector.injectMPermissionUtil(instance, mPermissionUtilProvider);
-    instance.mRxBustUtil = mRxBustUtilProvider.get();
+    instance.mRxBusUtil = mRxBusUtilProvider.get();
   }
 
   /**
    * Lets a subclass injector set this single field without reinjecting the whole fragment.
    */
-  public static void injectMRxBustUtil(HoldToTalkOverlayFragment instance, Provider<RxBusUtil> mRxBustUtilProvider) {
-    instance.mRxBustUtil = mRxBustUtilProvider.get();
+  public static void injectMRxBustUtil(HoldToTalkOverlayFragment instance, Provider<RxBusUtil> mRxBusUtilProvider) {
+    instance.mRxBusUtil = mRxBusUtilProvider.get();
   }
 }

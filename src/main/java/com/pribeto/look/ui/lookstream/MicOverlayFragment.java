@@ -20,13 +20,13 @@ public class MicOverlayFragment extends BaseFragment {
     public static final String TAG = MicOverlayFragment.class.getSimpleName();
 
     @Inject
-    RxBusUtil mRxBustUtil;
+    RxBusUtil mRxBusUtil;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Injection runs in onViewCreated, after super, so mRxBustUtil stays null until the view
+        // Injection runs in onViewCreated, after super, so mRxBusUtil stays null until the view
         // exists; a click before that point would throw.
         ComponentHolder.getInstance().getApplicationComponent().inject(this);
     }
@@ -37,7 +37,7 @@ public class MicOverlayFragment extends BaseFragment {
      */
     @OnClick(R.id.overlay_look_stream_mic)
     public void onNextClick() {
-        mRxBustUtil.send(new OverlayNextEvent());
+        mRxBusUtil.send(new OverlayNextEvent());
     }
 
     /**

@@ -15,21 +15,21 @@ public final class MicOverlayFragment_MembersInjector
     implements MembersInjector<MicOverlayFragment> {
   private final Provider<PermissionUtil> mPermissionUtilProvider;
 
-  private final Provider<RxBusUtil> mRxBustUtilProvider;
+  private final Provider<RxBusUtil> mRxBusUtilProvider;
 
   public MicOverlayFragment_MembersInjector(
-      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBustUtilProvider) {
+      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBusUtilProvider) {
     // These asserts only run when assertions are enabled; otherwise a null provider fails later on
     // get().
     assert mPermissionUtilProvider != null;
     this.mPermissionUtilProvider = mPermissionUtilProvider;
-    assert mRxBustUtilProvider != null;
-    this.mRxBustUtilProvider = mRxBustUtilProvider;
+    assert mRxBusUtilProvider != null;
+    this.mRxBusUtilProvider = mRxBusUtilProvider;
   }
 
   public static MembersInjector<MicOverlayFragment> create(
-      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBustUtilProvider) {
-    return new MicOverlayFragment_MembersInjector(mPermissionUtilProvider, mRxBustUtilProvider);
+      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBusUtilProvider) {
+    return new MicOverlayFragment_MembersInjector(mPermissionUtilProvider, mRxBusUtilProvider);
   }
 
   @Override
@@ -41,14 +41,14 @@ public final class MicOverlayFragment_MembersInjector
     // The base class field is set through its own injector so both stay in step if BaseFragment
     // gains fields.
     BaseFragment_MembersInjector.injectMPermissionUtil(instance, mPermissionUtilProvider);
-    instance.mRxBustUtil = mRxBustUtilProvider.get();
+    instance.mRxBusUtil = mRxBusUtilProvider.get();
   }
 
   /**
    * Sets only the RxBusUtil field, leaving PermissionUtil as it was.
    */
   public static void injectMRxBustUtil(
-      MicOverlayFragment instance, Provider<RxBusUtil> mRxBustUtilProvider) {
-    instance.mRxBustUtil = mRxBustUtilProvider.get();
+      MicOverlayFragment instance, Provider<RxBusUtil> mRxBusUtilProvider) {
+    instance.mRxBusUtil = mRxBusUtilProvider.get();
   }
 }

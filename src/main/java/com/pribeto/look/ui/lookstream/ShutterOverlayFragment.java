@@ -20,13 +20,13 @@ public class ShutterOverlayFragment extends BaseFragment {
     public static final String TAG = ShutterOverlayFragment.class.getSimpleName();
 
     @Inject
-    RxBusUtil mRxBustUtil;
+    RxBusUtil mRxBusUtil;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Injection happens after super.onViewCreated; mRxBustUtil is null before that, so an
+        // Injection happens after super.onViewCreated; mRxBusUtil is null before that, so an
         // early click would throw a NullPointerException.
         ComponentHolder.getInstance().getApplicationComponent().inject(this);
     }
@@ -37,7 +37,7 @@ public class ShutterOverlayFragment extends BaseFragment {
      */
     @OnClick(R.id.overlay_look_stream_shutter)
     public void onNextClick() {
-        mRxBustUtil.send(new OverlayNextEvent());
+        mRxBusUtil.send(new OverlayNextEvent());
     }
 
     /**

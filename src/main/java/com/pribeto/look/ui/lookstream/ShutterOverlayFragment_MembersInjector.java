@@ -16,21 +16,21 @@ public final class ShutterOverlayFragment_MembersInjector
     implements MembersInjector<ShutterOverlayFragment> {
   private final Provider<PermissionUtil> mPermissionUtilProvider;
 
-  private final Provider<RxBusUtil> mRxBustUtilProvider;
+  private final Provider<RxBusUtil> mRxBusUtilProvider;
 
   public ShutterOverlayFragment_MembersInjector(
-      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBustUtilProvider) {
+      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBusUtilProvider) {
     // These checks run only with assertions enabled; without them a null provider fails on its
     // first get().
     assert mPermissionUtilProvider != null;
     this.mPermissionUtilProvider = mPermissionUtilProvider;
-    assert mRxBustUtilProvider != null;
-    this.mRxBustUtilProvider = mRxBustUtilProvider;
+    assert mRxBusUtilProvider != null;
+    this.mRxBusUtilProvider = mRxBusUtilProvider;
   }
 
   public static MembersInjector<ShutterOverlayFragment> create(
-      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBustUtilProvider) {
-    return new ShutterOverlayFragment_MembersInjector(mPermissionUtilProvider, mRxBustUtilProvider);
+      Provider<PermissionUtil> mPermissionUtilProvider, Provider<RxBusUtil> mRxBusUtilProvider) {
+    return new ShutterOverlayFragment_MembersInjector(mPermissionUtilProvider, mRxBusUtilProvider);
   }
 
   @Override
@@ -43,14 +43,14 @@ public final class ShutterOverlayFragment_MembersInjector
     // The base field goes through BaseFragment's injector, keeping the two classes' fields in
     // step.
     BaseFragment_MembersInjector.injectMPermissionUtil(instance, mPermissionUtilProvider);
-    instance.mRxBustUtil = mRxBustUtilProvider.get();
+    instance.mRxBusUtil = mRxBusUtilProvider.get();
   }
 
   /**
    * Replaces only the RxBusUtil field and leaves the inherited PermissionUtil untouched.
    */
   public static void injectMRxBustUtil(
-      ShutterOverlayFragment instance, Provider<RxBusUtil> mRxBustUtilProvider) {
-    instance.mRxBustUtil = mRxBustUtilProvider.get();
+      ShutterOverlayFragment instance, Provider<RxBusUtil> mRxBusUtilProvider) {
+    instance.mRxBusUtil = mRxBusUtilProvider.get();
   }
 }

@@ -66,7 +66,7 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
     @Inject public DownloadUtil mDownloadUtil;
     @Inject public PermissionUtil mPermissionUtil;
     @Inject public SnackbarUtil mSnackbarUtil;
-    @Inject public RxBusUtil mRxBusUtl;
+    @Inject public RxBusUtil mRxBusUtil;
     @Inject public AuthRecoveryUtil mAuthRecoveryUtil;
 
     @BindView(R.id.media_activity_toolbar) public Toolbar mToolbar;
@@ -128,7 +128,7 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
         // Listens on the shared bus for the whole activity lifetime. Only DownloadCompleteEvent is
         // handled, and every other event type is ignored. The flag is cleared before sharing so
         // that a later plain save does not also open the share chooser.
-        mRxBusSubscription = mRxBusUtl.toObservable()
+        mRxBusSubscription = mRxBusUtil.toObservable()
                 .compose(this.bindToLifecycle())
                 .subscribe(event -> {
                     if (event instanceof DownloadCompleteEvent) {
@@ -221,7 +221,7 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
         mYaleLookNetwork.setIsHiddenOnEvent(this, this, event.getId(), true);
     }
 
-    private void hideMultipleEventsOnsServer(final Integer[] eventIds) {
+    private void hideMultipleEventsOnServer(final Integer[] eventIds) {
         mProgressDialog.setMessage(getString(R.string.removing_events));
         mProgressDialog.setCancelable(false);
         mProgressDialog.show();
@@ -319,7 +319,7 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
                 final Button cancel = (Button) view.findViewById(R.id.dialog_remove_multiple_events_cancel);
 
                 ok.setOnClickListener(v -> {
-                    hideMultipleEventsOnsServer(eventIds);
+                    hideMultipleEventsOnServer(eventIds);
                     dialog.dismiss();
                 });
                 cancel.setOnClickListener(v -> dialog.dismiss());

@@ -22,7 +22,7 @@ public final class MediaActivity_MembersInjector implements MembersInjector<Medi
 
   private final Provider<PermissionUtil> mPermissionUtilProvider;
 
-  private final Provider<RxBusUtil> mRxBusUtlProvider;
+  private final Provider<RxBusUtil> mRxBusUtilProvider;
 
   private final Provider<SnackbarUtil> mSnackbarUtilProvider;
 
@@ -32,7 +32,7 @@ public final class MediaActivity_MembersInjector implements MembersInjector<Medi
       Provider<AuthRecoveryUtil> mAuthRecoveryUtilProvider,
       Provider<DownloadUtil> mDownloadUtilProvider,
       Provider<PermissionUtil> mPermissionUtilProvider,
-      Provider<RxBusUtil> mRxBusUtlProvider,
+      Provider<RxBusUtil> mRxBusUtilProvider,
       Provider<SnackbarUtil> mSnackbarUtilProvider,
       Provider<YaleLookNetwork> mYaleLookNetworkProvider) {
     // These asserts only run when assertions are enabled, so a null provider would otherwise
@@ -43,8 +43,8 @@ public final class MediaActivity_MembersInjector implements MembersInjector<Medi
     this.mDownloadUtilProvider = mDownloadUtilProvider;
     assert mPermissionUtilProvider != null;
     this.mPermissionUtilProvider = mPermissionUtilProvider;
-    assert mRxBusUtlProvider != null;
-    this.mRxBusUtlProvider = mRxBusUtlProvider;
+    assert mRxBusUtilProvider != null;
+    this.mRxBusUtilProvider = mRxBusUtilProvider;
     assert mSnackbarUtilProvider != null;
     this.mSnackbarUtilProvider = mSnackbarUtilProvider;
     assert mYaleLookNetworkProvider != null;
@@ -59,14 +59,14 @@ public final class MediaActivity_MembersInjector implements MembersInjector<Medi
       Provider<AuthRecoveryUtil> mAuthRecoveryUtilProvider,
       Provider<DownloadUtil> mDownloadUtilProvider,
       Provider<PermissionUtil> mPermissionUtilProvider,
-      Provider<RxBusUtil> mRxBusUtlProvider,
+      Provider<RxBusUtil> mRxBusUtilProvider,
       Provider<SnackbarUtil> mSnackbarUtilProvider,
       Provider<YaleLookNetwork> mYaleLookNetworkProvider) {
     return new MediaActivity_MembersInjector(
         mAuthRecoveryUtilProvider,
         mDownloadUtilProvider,
         mPermissionUtilProvider,
-        mRxBusUtlProvider,
+        mRxBusUtilProvider,
         mSnackbarUtilProvider,
         mYaleLookNetworkProvider);
   }
@@ -83,7 +83,7 @@ public final class MediaActivity_MembersInjector implements MembersInjector<Medi
     instance.mAuthRecoveryUtil = mAuthRecoveryUtilProvider.get();
     instance.mDownloadUtil = mDownloadUtilProvider.get();
     instance.mPermissionUtil = mPermissionUtilProvider.get();
-    instance.mRxBusUtl = mRxBusUtlProvider.get();
+    instance.mRxBusUtil = mRxBusUtilProvider.get();
     instance.mSnackbarUtil = mSnackbarUtilProvider.get();
     instance.mYaleLookNetwork = mYaleLookNetworkProvider.get();
   }

@@ -344,12 +344,12 @@ public class ProfileFragment extends BaseFragment implements DeviceAdapter.Callb
             dialogBuilder.setCancelable(true);
             final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_rename_device, null);
             Button cancel = dialogView.findViewById(R.id.dialog_rename_device_cancel);
-            Button reanme = dialogView.findViewById(R.id.dialog_rename_device_rename);
+            Button renameButton = dialogView.findViewById(R.id.dialog_rename_device_rename);
             final EditText renameDeviceEditText = dialogView.findViewById(R.id.dialog_rename_device_edit_text);
 
             cancel.setOnClickListener(v -> dialogBuilder.dismiss());
 
-            reanme.setOnClickListener(v ->
+            renameButton.setOnClickListener(v ->
             {
                 // Surrounding whitespace is trimmed, so a name of only spaces counts as empty and
                 // is rejected with an inline error. The dialog then stays open.

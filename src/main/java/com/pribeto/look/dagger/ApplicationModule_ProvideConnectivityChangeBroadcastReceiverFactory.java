@@ -6,14 +6,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for ConnectivityChangeBroadcastReceiver; the misspelled "Broadcase" must match
- * the module method name exactly, so rename both together.
+ * Dagger factory for ConnectivityChangeBroadcastReceiver; its name must match the module method
+ * name exactly, so rename both together.
  */
-public final class ApplicationModule_ProvideConnectivityChangeBroadcaseReceiverFactory
+public final class ApplicationModule_ProvideConnectivityChangeBroadcastReceiverFactory
     implements Factory<ConnectivityChangeBroadcastReceiver> {
   private final ApplicationModule module;
 
-  public ApplicationModule_ProvideConnectivityChangeBroadcaseReceiverFactory(
+  public ApplicationModule_ProvideConnectivityChangeBroadcastReceiverFactory(
       ApplicationModule module) {
     assert module != null;
     this.module = module;
@@ -23,19 +23,19 @@ public final class ApplicationModule_ProvideConnectivityChangeBroadcaseReceiverF
   public ConnectivityChangeBroadcastReceiver get() {
     // A null from the module fails here with NullPointerException rather than injecting null.
     return Preconditions.checkNotNull(
-        module.provideConnectivityChangeBroadcaseReceiver(),
+        module.provideConnectivityChangeBroadcastReceiver(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ConnectivityChangeBroadcastReceiver> create(ApplicationModule module) {
-    return new ApplicationModule_ProvideConnectivityChangeBroadcaseReceiverFactory(module);
+    return new ApplicationModule_ProvideConnectivityChangeBroadcastReceiverFactory(module);
   }
 
   /**
    * Calls the module directly with no null check, unlike get().
    */
   public static ConnectivityChangeBroadcastReceiver
-      proxyProvideConnectivityChangeBroadcaseReceiver(ApplicationModule instance) {
-    return instance.provideConnectivityChangeBroadcaseReceiver();
+      proxyProvideConnectivityChangeBroadcastReceiver(ApplicationModule instance) {
+    return instance.provideConnectivityChangeBroadcastReceiver();
   }
 }
