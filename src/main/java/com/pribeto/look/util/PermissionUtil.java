@@ -7,11 +7,11 @@ import android.support.v4.content.ContextCompat;
 
 /**
  * Runtime permission helpers. Every caller (BaseFragment, LookSetupActivity, MediaActivity) asks
- * for the permission when checkIfPermissionIsGranted answers true, so true means "not granted yet".
+ * for the permission when checkIfPermissionIsNotGranted answers true.
  */
 public class PermissionUtil {
 
-    public boolean checkIfPermissionIsGranted(Activity activity, String permission) {
+    public boolean checkIfPermissionIsNotGranted(Activity activity, String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED;
     }
 

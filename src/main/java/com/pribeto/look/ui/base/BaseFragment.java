@@ -72,7 +72,7 @@ public class BaseFragment extends YaleLookSupportFragment {
 
     public boolean checkPermission(Activity activity, String permission, int resCustomMessage, int requestCode) {
         boolean permissionIsGranted = true;
-        if (mPermissionUtil.checkIfPermissionIsGranted(activity, permission)) {
+        if (mPermissionUtil.checkIfPermissionIsNotGranted(activity, permission)) {
             permissionIsGranted = false;
             if (mPermissionUtil.shouldShowRequestPermissionRationale(activity, permission)) {
 

@@ -192,7 +192,7 @@ public class LookSetupActivity extends RxAppCompatActivity implements HelpUsFind
 
         // The branch taken when this check returns true is the one that requests the permission,
         // so a true result here means not yet granted.
-        if (mPermissionUtil.checkIfPermissionIsGranted(this, permission)) {
+        if (mPermissionUtil.checkIfPermissionIsNotGranted(this, permission)) {
 
             // Show rationale and request permission
             if (mPermissionUtil.shouldShowRequestPermissionRationale(this, permission)) {

@@ -450,7 +450,7 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
      */
     public boolean checkForPermission(final String permission, final int rationaleStringId, final int permissionResultCode) {
         boolean result = false;
-        if (mPermissionUtil.checkIfPermissionIsGranted(this, permission)) {
+        if (mPermissionUtil.checkIfPermissionIsNotGranted(this, permission)) {
             if (mPermissionUtil.shouldShowRequestPermissionRationale(this, permission)) {
                 Timber.d("Should show rationale and request permission");
                 AlertUtil.alertDialogDisplay(this, R.string.permission_rationale, rationaleStringId, R.string.ok,
