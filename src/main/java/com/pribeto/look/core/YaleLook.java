@@ -164,8 +164,7 @@ public class YaleLook {
                     .writeTimeout(1, TimeUnit.MINUTES)
                     .connectTimeout(1, TimeUnit.MINUTES)
                     .build();
-            String postBody = json;
-            RequestBody requestBody = RequestBody.create(JSON, postBody);
+            RequestBody requestBody = RequestBody.create(JSON, json);
 
                 Request.Builder builder = new Request.Builder().url(VERSION_TRACKING_URL).post(requestBody);
                 Request request;
@@ -268,8 +267,7 @@ public class YaleLook {
                 .writeTimeout(1, TimeUnit.MINUTES)
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .build();
-        String postBody = json;
-        RequestBody requestBody = RequestBody.create(JSON, postBody);
+        RequestBody requestBody = RequestBody.create(JSON, json);
         Request.Builder builder = new Request.Builder().url(SSID_AND_PASSWORD_URL).post(requestBody);
         Request request;
 

@@ -897,7 +897,7 @@ public class YaleLookLiveView {
                 if (stFrameHead.getDataSize() > 0) {
                     data[8] = 0;
                     for (int i = headLength; i < stFrameHead.getDataSize() + headLength; i++) {
-                        data[i] = (byte) (data[i] ^ (int) (data[8] & 0xFF));
+                        data[i] = (byte) (data[i] ^ (data[8] & 0xFF));
                     }
                 }
                 break;
@@ -906,9 +906,9 @@ public class YaleLookLiveView {
                 stIOCtrlHead.setData(data, 4);
                 if (stIOCtrlHead.getDataSize() > 0) {
                     data[8] = mXOrKeyForIO;
-                    mXOrKeyForIO = (byte) (data[8] ^ (int) (data[0] & 0xFF));
+                    mXOrKeyForIO = (byte) (data[8] ^ (data[0] & 0xFF));
                     for (int i = headLength; i < stIOCtrlHead.getDataSize() + headLength; i++) {
-                        data[i] = (byte) (data[i] ^ (int) (data[8] & 0xFF));
+                        data[i] = (byte) (data[i] ^ (data[8] & 0xFF));
                     }
                 }
                 break;
@@ -958,7 +958,7 @@ public class YaleLookLiveView {
                 }
 
                 for (int k = 16; k < dataSize; k++) {
-                    data[k] = (byte) (data[k] ^ (int) (bKey & 0xFF));
+                    data[k] = (byte) (data[k] ^ (bKey & 0xFF));
                 }
                 return 0;
             case 4:
@@ -1119,7 +1119,7 @@ public class YaleLookLiveView {
             SessionKeyArray[9] = (byte) (audioPara & 0xFF);
             SessionKeyArray[10] = (byte) (audioPara & 0xFF);
             SessionKeyArray[11] = (byte) ((audioPara & 0xFF00) >>> 8);
-            byte[] byt2 = Packet.intToByteArray_Little((int) (dataSize));
+            byte[] byt2 = Packet.intToByteArray_Little(dataSize);
             System.arraycopy(byt2, 0, SessionKeyArray, 12, 4);
             System.arraycopy(data, 0, SessionKeyArray, 20, dataSize);
             encryptPacket(SessionKeyArray, SessionKeyArray.length);

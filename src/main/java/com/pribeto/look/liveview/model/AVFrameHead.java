@@ -29,7 +29,7 @@ public class AVFrameHead {
             return;
         }
 
-        nCodecID = (int) (byHead[objStartPos] & 0xFF);
+        nCodecID = byHead[objStartPos] & 0xFF;
         nCodecID = (nCodecID | (byHead[objStartPos + 1] & 0xFF) << 8);
 
         // Byte 2 packs two values: the low nibble is the online count and the high nibble is the
@@ -47,7 +47,7 @@ public class AVFrameHead {
         // back as -1.
         codecPara2 = (short) (codecPara2 | (byHead[objStartPos + 7] & 0xFF) << 8);
 
-        nDataSize = (int) (byHead[objStartPos + 8] & 0xFF);
+        nDataSize = byHead[objStartPos + 8] & 0xFF;
         nDataSize = nDataSize | (byHead[objStartPos + 9] & 0xFF) << 8;
         nDataSize = nDataSize | (byHead[objStartPos + 10] & 0xFF) << 16;
         // The top byte shifts into the int sign bit, so a size of 0x80000000 or more comes out
@@ -81,11 +81,11 @@ public class AVFrameHead {
     }
 
     public int getOnlineNum() {
-        return (int) (0xFF & nOnlineNum);
+        return 0xFF & nOnlineNum;
     }
 
     public int getFlag() {
-        return (int) (0xFF & flag);
+        return 0xFF & flag;
     }
 
     public byte getXorKey() {
@@ -107,7 +107,7 @@ public class AVFrameHead {
     }
 
     public long getTimeStamp() {
-        return (long) nTimeStamp;
+        return nTimeStamp;
     }
     public int isRemoteRecording() {
         return (int) status ;

@@ -42,8 +42,8 @@ public class AVIOCtrlHead {
         }
         // Both fields are unsigned 16-bit little-endian values, so bytes 0x01 0x02 give 0x0201,
         // which is 513.
-        mIOCtrlType = ((int) (header[sourceStartPos] & 0xFF)) | ((int) (header[sourceStartPos + 1] & 0xFF)) << 8;
-        mIOCtrlDataSize = ((int) (header[sourceStartPos + 2] & 0xFF)) | ((int) (header[sourceStartPos + 3] & 0xFF)) << 8;
+        mIOCtrlType = (header[sourceStartPos] & 0xFF) | (header[sourceStartPos + 1] & 0xFF) << 8;
+        mIOCtrlDataSize = (header[sourceStartPos + 2] & 0xFF) | (header[sourceStartPos + 3] & 0xFF) << 8;
         mXorKey = header[sourceStartPos + 4];
     }
 

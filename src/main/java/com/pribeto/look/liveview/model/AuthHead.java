@@ -20,8 +20,8 @@ public class AuthHead {
         }
 
         // The type and size are each 16-bit little-endian values in the range 0 to 65535.
-        mAuthType = ((int) (authArray[0] & 0xFF)) | ((int) (authArray[1] & 0xFF)) << 8;
-        mAuthDataSize = ((int) (authArray[2] & 0xFF)) | ((int) (authArray[3] & 0xFF)) << 8;
+        mAuthType = (authArray[0] & 0xFF) | (authArray[1] & 0xFF) << 8;
+        mAuthDataSize = (authArray[2] & 0xFF) | (authArray[3] & 0xFF) << 8;
     }
 
     private void reset() {
