@@ -181,7 +181,7 @@ public abstract class BaseDrawerActivity extends YaleLookAppCompatActivity
         // Syncs the drawer indicator with the drawer's open or closed state once the activity
         // state is restored.
         super.onPostCreate(savedInstanceState);
-        if (!this.isFinishing() && BaseDrawerActivity.class != null && !this.isFinishing() && mActionBarDrawerToggle != null) {
+        if (!this.isFinishing() && mActionBarDrawerToggle != null) {
             mActionBarDrawerToggle.syncState();
         }
     }
@@ -192,7 +192,7 @@ public abstract class BaseDrawerActivity extends YaleLookAppCompatActivity
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (!this.isFinishing() && BaseDrawerActivity.class != null && !this.isFinishing() && mActionBarDrawerToggle != null) {
+        if (!this.isFinishing() && mActionBarDrawerToggle != null) {
             mActionBarDrawerToggle.onConfigurationChanged(newConfig);
         }
     }
@@ -208,7 +208,7 @@ public abstract class BaseDrawerActivity extends YaleLookAppCompatActivity
         // Only shown while the activity is between onResume and onPause, since mIsVisible is set
         // there.
         if (mIsVisible && !this.isFinishing()) {
-            if (BaseDrawerActivity.class != null && !this.isFinishing()) {
+            if (!this.isFinishing()) {
                 // Any dialog already shown under the same tag is dismissed first, so at most one
                 // doorbell dialog stays on screen.
                 final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -246,7 +246,7 @@ public abstract class BaseDrawerActivity extends YaleLookAppCompatActivity
      * from the cache callback as well as the network callback.
      */
     private void displayUserDetails(final YaleUser yaleUser) {
-        if (yaleUser != null && !this.isFinishing() && BaseDrawerActivity.class != null && !this.isFinishing()) {
+        if (yaleUser != null && !this.isFinishing()) {
             this.runOnUiThread(() -> {
                 mName.setText(yaleUser.getFullName());
                 // The image is scaled to 150 x 150 pixels and cropped; the same avatar drawable is

@@ -212,8 +212,7 @@ public class LoginActivity extends YaleLookFragmentActivity implements
      * because the window can go away between the isFinishing check and show().
      */
     public void showSSOPasswordResetDialog() {
-        if (!isFinishing() && LoginActivity.this != null &&
-                !isFinishing()) {
+        if (!isFinishing()) {
             try {
                 AlertDialog alertDialog = new AlertDialog.Builder(LoginActivity.this).create();
 
@@ -241,8 +240,7 @@ public class LoginActivity extends YaleLookFragmentActivity implements
      * dialog is non-cancelable.
      */
     public void showImportDialog() {
-        if (!isFinishing() && LoginActivity.this != null &&
-                !isFinishing()) {
+        if (!isFinishing()) {
             try {
                 AlertDialog alertDialog = new AlertDialog.Builder(LoginActivity.this).create();
 
@@ -296,7 +294,7 @@ public class LoginActivity extends YaleLookFragmentActivity implements
     @Override
     public void onRegistrationSuccess(UserResponse userResponse) {
         // Registration does not log the user in. It only asks them to confirm their email.
-        if (!isFinishing() && LoginActivity.this != null && !isFinishing()) {
+        if (!isFinishing()) {
             loadEmailConfirmationRequiredRegistration();
         }
     }
@@ -327,7 +325,7 @@ public class LoginActivity extends YaleLookFragmentActivity implements
      */
     @Override
     public void onRegistrationClicked() {
-        if (LoginActivity.this != null && !isFinishing()) {
+        if (!isFinishing()) {
             mFragmentTransactionUtil.replace(
                     getSupportFragmentManager(),
                     android.R.id.content,

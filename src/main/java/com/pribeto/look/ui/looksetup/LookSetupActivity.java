@@ -145,21 +145,21 @@ public class LookSetupActivity extends RxAppCompatActivity implements HelpUsFind
     @Override
     public void loadPhotoOrVideoPreferenceFragment() {
         // No transaction is attempted once the activity is finishing.
-        if (!isFinishing() && this != null && !isFinishing()) {
+        if (!isFinishing()) {
             mFragmentTransactionUtil.replaceAndAddToBackStack(getSupportFragmentManager(), R.id.main_fragment_container, PhotoOrVideoPreferenceFragment.newInstance(), PhotoOrVideoPreferenceFragment.TAG);
         }
     }
 
     @Override
     public void loadHelpUsFindItFragment(Device device) {
-        if (!isFinishing() && this != null && !isFinishing()) {
+        if (!isFinishing()) {
             mFragmentTransactionUtil.replaceAndAddToBackStack(getSupportFragmentManager(), R.id.main_fragment_container, HelpUsFindItFragment.newInstance(device), HelpUsFindItFragment.TAG);
         }
     }
 
     @Override
     public void loadSelectNetworkFragment() {
-        if (!isFinishing() && this != null && !isFinishing()) {
+        if (!isFinishing()) {
             mFragmentTransactionUtil.replaceAndAddToBackStack(getSupportFragmentManager(), R.id.main_fragment_container, SelectNetworkFragment.newInstance(), SelectNetworkFragment.TAG);
         }
     }
@@ -171,7 +171,7 @@ public class LookSetupActivity extends RxAppCompatActivity implements HelpUsFind
         mDevice = device;
         mFromSelectLookFragment = fromSelectLookFragment;
 
-        if (checkSetupPermissions() && !isFinishing() && this != null && !isFinishing()) {
+        if (checkSetupPermissions() && !isFinishing()) {
             // Uses the state-loss variant, since this can run from the permission callback around
             // state saving.
             mFragmentTransactionUtil.replaceAndAddToBackStackWithStateLoss(getSupportFragmentManager(), R.id.main_fragment_container, RunSetupFragment.newInstance(fromSelectLookFragment, device), RunSetupFragment.TAG);
@@ -255,20 +255,20 @@ public class LookSetupActivity extends RxAppCompatActivity implements HelpUsFind
 
     @Override
     public void loadSetupDoneFragment() {
-        if (!isFinishing() && this != null && !isFinishing()) {
+        if (!isFinishing()) {
             mFragmentTransactionUtil.replaceAndAddToBackStack(getSupportFragmentManager(), R.id.main_fragment_container, SetupDoneFragment.newInstance(), SetupDoneFragment.TAG);
         }
     }
 
     @Override
     public void loadLookNameFragment() {
-        if (!isFinishing() && this != null && !isFinishing()) {
+        if (!isFinishing()) {
             mFragmentTransactionUtil.replaceAndAddToBackStack(getSupportFragmentManager(), R.id.main_fragment_container, LookNameFragment.newInstance(), LookNameFragment.TAG);
         }
     }
 
     private void startProfileActivity() {
-        if (!isFinishing() && this != null && !isFinishing()) {
+        if (!isFinishing()) {
             Intent intent = new Intent(this, ProfileActivity.class);
             startActivity(intent);
             finish();
@@ -276,7 +276,7 @@ public class LookSetupActivity extends RxAppCompatActivity implements HelpUsFind
     }
 
     private void startMainActivity() {
-        if (!isFinishing() && this != null && !isFinishing()) {
+        if (!isFinishing()) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();

@@ -288,7 +288,7 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
     }
 
     private void showRemoveEventDialog(final Event event) {
-        if (!isFinishing() && this != null) {
+        if (!isFinishing()) {
             if (!isFinishing()) {
                 final AlertDialog dialog = new AlertDialog.Builder(this).create();
                 final View view = getLayoutInflater().inflate(R.layout.dialog_remove_event, null);
@@ -309,7 +309,7 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
     }
 
     private void showRemoveMultipleEventsDialog(final Integer[] eventIds) {
-        if (!isFinishing() && this != null) {
+        if (!isFinishing()) {
             if (!isFinishing()) {
                 final AlertDialog dialog = new AlertDialog.Builder(this).create();
                 final View view = getLayoutInflater().inflate(R.layout.dialog_remove_multiple_events, null);

@@ -66,7 +66,7 @@ public class ProfileActivity extends BaseActivity implements ProfileChangePasswo
     @Override
     public void loadProfileEditFragment() {
         // Nothing is loaded once the activity is finishing.
-        if (isFinishing() || this == null || isFinishing()) return;
+        if (isFinishing()) return;
 
         // Added to the back stack so that back returns to the profile screen.
         mFragmentTransactionUtil.replaceAndAddToBackStack(
@@ -78,7 +78,7 @@ public class ProfileActivity extends BaseActivity implements ProfileChangePasswo
 
     @Override
     public void loadProfileChangePasswordFragment() {
-        if (isFinishing() || this == null || isFinishing()) return;
+        if (isFinishing()) return;
 
         // Added to the back stack so that back, or the pop after a successful change, returns to
         // the previous screen.

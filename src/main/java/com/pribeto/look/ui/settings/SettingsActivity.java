@@ -194,7 +194,7 @@ public class SettingsActivity extends BaseActivity implements BaseViewPagerFragm
 
     // Helper Methods
     private void loadBaseViewPagerFragment(String fragmentType) {
-        if (!isFinishing() && this != null && !isFinishing()) {
+        if (!isFinishing()) {
             Timber.d("Loading: %s", fragmentType);
             mFragmentTransactionUtil.replaceAndAddToBackStack(
                     getSupportFragmentManager(),

@@ -80,14 +80,14 @@ public class SplashActivity extends SlimActivity implements
     public void loadLetsGetStartedFragment() {
         // Skips navigation once the activity is finishing, for example when a delayed callback
         // arrives late.
-        if (!isFinishing() && SplashActivity.this != null && !isFinishing()) {
+        if (!isFinishing()) {
             mFragmentTransactionUtil.replace(getSupportFragmentManager(), R.id.main_fragment_container, LetsGetStartedFragment.newInstance(), LetsGetStartedFragment.TAG);
         }
     }
 
     @Override
     public void loadLoginActivity() {
-        if (!isFinishing() && SplashActivity.this != null && !isFinishing()) {
+        if (!isFinishing()) {
             final Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
             startActivity(intent);
             finish();
@@ -96,7 +96,7 @@ public class SplashActivity extends SlimActivity implements
 
     @Override
     public void loadWifiDirectFragment() {
-        if (!isFinishing() && SplashActivity.this != null && !isFinishing()) {
+        if (!isFinishing()) {
             final Intent intent = new Intent(SplashActivity.this, LookSetupActivity.class);
             // LookSetupActivity receives the fragment to open through the same "frag" extra
             // convention, here with WiFiDirectFragment.TAG.
