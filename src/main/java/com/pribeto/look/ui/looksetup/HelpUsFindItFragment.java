@@ -25,6 +25,7 @@ import com.pribeto.look.dialogs.WiFiDirectHelperDialogFragment;
 import com.pribeto.look.network.model.Device;
 import com.pribeto.look.ui.base.BaseWifiDirectFragment;
 import com.pribeto.look.util.SnackbarUtil;
+import com.pribeto.look.constants.Constants;
 
 import javax.inject.Inject;
 
@@ -176,7 +177,7 @@ public class HelpUsFindItFragment extends BaseWifiDirectFragment {
         // up on onResume instead.
         Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
         intent.putExtra("extra_prefs_show_button_bar", true);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.PICK_WIFI_REQUEST);
     }
 
     @OnClick(R.id.help_us_find_it_tutorial)

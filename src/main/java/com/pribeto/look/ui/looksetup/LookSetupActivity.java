@@ -23,6 +23,7 @@ import com.pribeto.look.ui.profile.ProfileActivity;
 import com.pribeto.look.util.AlertUtil;
 import com.pribeto.look.util.FragmentTransactionUtil;
 import com.pribeto.look.util.PermissionUtil;
+import com.pribeto.look.constants.Permissions;
 
 import javax.inject.Inject;
 
@@ -180,7 +181,7 @@ public class LookSetupActivity extends RxAppCompatActivity implements HelpUsFind
 
     private boolean checkSetupPermissions() {
         // Request code 0 is what onRequestPermissionsResult matches to retry this step.
-        return checkForPermission(Manifest.permission.ACCESS_COARSE_LOCATION, R.string.to_setup_your_yale_look_door_viewer_this_application_needs_permission_to_search_for_wifi_networks_near_you, 0);
+        return checkForPermission(Manifest.permission.ACCESS_COARSE_LOCATION, R.string.to_setup_your_yale_look_door_viewer_this_application_needs_permission_to_search_for_wifi_networks_near_you, Permissions.PERMISSION_ACCESS_COARSE_LOCATION_RESULT_CODE);
     }
 
     /**
@@ -228,7 +229,7 @@ public class LookSetupActivity extends RxAppCompatActivity implements HelpUsFind
         switch (requestCode) {
 
             // Setup Permissions
-            case 0: {
+            case Permissions.PERMISSION_ACCESS_COARSE_LOCATION_RESULT_CODE: {
 
                 // An empty result array, as when the request is interrupted, is treated as a
                 // denial.

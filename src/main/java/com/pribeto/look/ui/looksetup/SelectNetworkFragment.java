@@ -28,6 +28,7 @@ import com.pribeto.look.core.YaleLook;
 import com.pribeto.look.dagger.ComponentHolder;
 import com.pribeto.look.ui.base.BaseWifiDirectFragment;
 import com.pribeto.look.util.SnackbarUtil;
+import com.pribeto.look.constants.Constants;
 
 import javax.inject.Inject;
 
@@ -150,7 +151,7 @@ public class SelectNetworkFragment extends BaseWifiDirectFragment {
     // network is read again in onResume.
     Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
     intent.putExtra("extra_prefs_show_button_bar", true);
-    startActivityForResult(intent, 1);
+    startActivityForResult(intent, Constants.PICK_WIFI_REQUEST);
   }
 
   @OnClick(R.id.select_network_next_button)

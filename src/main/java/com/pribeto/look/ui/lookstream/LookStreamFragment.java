@@ -65,6 +65,7 @@ import com.pribeto.look.util.DateUtil;
 import com.pribeto.look.util.PreferenceUtil;
 import com.pribeto.look.util.RxBusUtil;
 import com.pribeto.look.util.SnackbarUtil;
+import com.pribeto.look.constants.Permissions;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -173,7 +174,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (checkPermission(getActivity(), Manifest.permission.RECORD_AUDIO,
                         R.string.to_enable_intercom_functionality_this_application_needs_permission_to_record_audio,
-                        3)) {
+                        Permissions.PERMISSION_RECORD_AUDIO_RESULT_CODE)) {
                     mYaleLookLiveView.startIntercom();
                     if (getActivity() != null) {
                         mHoldToTalk.setBackgroundColor(getActivity().getResources().getColor(R.color.progress_bar_gray));
@@ -722,7 +723,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
         // Writing to external storage is needed to permanently save the image
         if (checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 R.string.to_take_a_snapshot_this_application_needs_permission_to_write_to_storage_space_on_your_phone,
-                4)) {
+                Permissions.PERMISSION_WRITE_EXTERNAL_STORAGE_RESULT_CODE)) {
             playCameraSound();
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.shutter);
             // mMonitor is used here before the null check below, so that check does not guard this
@@ -916,7 +917,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 3:
+            case Permissions.PERMISSION_RECORD_AUDIO_RESULT_CODE:
                 // An empty result array, which can happen when the request is interrupted, is
                 // treated as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -935,7 +936,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
                             });
                 }
                 break;
-            case 4:
+            case Permissions.PERMISSION_WRITE_EXTERNAL_STORAGE_RESULT_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Timber.d("Write external storage permission granted");
                     // The snapshot is retried automatically after write permission is granted.

@@ -39,6 +39,7 @@ import com.pribeto.look.util.DownloadUtil;
 import com.pribeto.look.util.PermissionUtil;
 import com.pribeto.look.util.RxBusUtil;
 import com.pribeto.look.util.SnackbarUtil;
+import com.pribeto.look.constants.Permissions;
 
 import io.reactivex.disposables.Disposable;
 
@@ -187,7 +188,7 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
         mMediaUrl = mediaUrl;
         // Request code 4 must match the case in onRequestPermissionsResult. Otherwise the retry
         // after the prompt never runs.
-        if (checkForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.to_save_this_file_this_application_need_permission_to_write_to_storage_space_on_your_phone, 4)) {
+        if (checkForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.to_save_this_file_this_application_need_permission_to_write_to_storage_space_on_your_phone, Permissions.PERMISSION_WRITE_EXTERNAL_STORAGE_RESULT_CODE)) {
             Timber.d("Download mediaUrl: %s", mediaUrl);
             showDownloadProgressDialog();
             if (!TextUtils.isEmpty(mediaUrl)) {
@@ -425,7 +426,7 @@ public class MediaActivity extends YaleLookAppCompatActivity implements
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         switch (requestCode) {
-            case 4:
+            case Permissions.PERMISSION_WRITE_EXTERNAL_STORAGE_RESULT_CODE:
                 // An empty grantResults array happens when the request is interrupted. It is
                 // treated the same as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

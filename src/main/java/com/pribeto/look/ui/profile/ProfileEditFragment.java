@@ -45,6 +45,7 @@ import com.pribeto.look.util.FieldValidationUtil;
 import com.pribeto.look.util.MediaUploadUtil;
 import com.pribeto.look.util.PreferenceUtil;
 import com.pribeto.look.util.SnackbarUtil;
+import com.pribeto.look.constants.Permissions;
 
 import java.io.File;
 import java.util.Locale;
@@ -491,7 +492,7 @@ public class ProfileEditFragment extends BaseFragment implements CountrySelector
         try {
             // Request code 1 marks a gallery result for getUriForActivityResult. Any failure to
             // launch the chooser is reported to the user instead of crashing.
-            startActivityForResult(Intent.createChooser(getMediaIntent, getString(R.string.select_an_image)), 1);
+            startActivityForResult(Intent.createChooser(getMediaIntent, getString(R.string.select_an_image)), MediaUploadUtil.REQUEST_IMAGE_FROM_PHONE);
         } catch (Exception e) {
             mSnackbarUtil.show(getActivity(), getString(R.string.an_error_occurred_while_trying_to_get_a_picture_from_your_phone));
             Timber.e(e, "Exception occurred while trying to start gallery");
@@ -509,7 +510,7 @@ public class ProfileEditFragment extends BaseFragment implements CountrySelector
             // Intent may carry no data. That is why onActivityResult relies on mPhotoUri.
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
             // Request code 2 marks a camera result for getUriForActivityResult.
-            startActivityForResult(takePictureIntent, 2);
+            startActivityForResult(takePictureIntent, MediaUploadUtil.REQUEST_IMAGE_FROM_CAMERA);
         } else {
             mSnackbarUtil.show(getActivity(), getString(R.string.failed_to_create_image));
             Timber.e("Failed to create image");
@@ -524,10 +525,10 @@ public class ProfileEditFragment extends BaseFragment implements CountrySelector
             // onRequestPermissionsResult: 1 for the camera and 4 for write storage.
             if (checkPermission(getActivity(), Manifest.permission.CAMERA,
                     R.string.to_create_a_new_image_this_application_need_permission_to_access_your_phones_camera,
-                    1) && checkPermission(getActivity(),
+                    Permissions.PERMISSION_CAMERA_RESULT_CODE) && checkPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     R.string.to_create_a_new_image_this_application_need_permission_to_write_to_storage_space_on_your_phone,
-                    4)) {
+                    Permissions.PERMISSION_WRITE_EXTERNAL_STORAGE_RESULT_CODE)) {
                 takePhoto();
             }
         }
@@ -538,7 +539,7 @@ public class ProfileEditFragment extends BaseFragment implements CountrySelector
         // Request code 2 is the read-storage permission. It matches case 2 below.
         if (getActivity() != null && checkPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE,
                 R.string.to_access_a_file_this_application_needs_permission_to_read_from_storage_on_your_phone,
-                2)) {
+                Permissions.PERMISSION_READ_EXTERNAL_STORAGE_RESULT_CODE)) {
             goToGallery();
         }
     }
@@ -552,7 +553,7 @@ public class ProfileEditFragment extends BaseFragment implements CountrySelector
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case Permissions.PERMISSION_CAMERA_RESULT_CODE:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Timber.d("Camera permission granted");
@@ -564,7 +565,7 @@ public class ProfileEditFragment extends BaseFragment implements CountrySelector
                             R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss());
                 }
                 break;
-            case 2:
+            case Permissions.PERMISSION_READ_EXTERNAL_STORAGE_RESULT_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Timber.d("Read external storage permission granted");
                     goToGallery();
@@ -575,7 +576,7 @@ public class ProfileEditFragment extends BaseFragment implements CountrySelector
                             R.string.ok, (dialogInterface, i) -> dialogInterface.dismiss());
                 }
                 break;
-            case 4:
+            case Permissions.PERMISSION_WRITE_EXTERNAL_STORAGE_RESULT_CODE:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Timber.d("Write external storage permission granted");

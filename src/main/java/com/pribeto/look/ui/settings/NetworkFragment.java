@@ -47,6 +47,8 @@ import com.pribeto.look.util.PreferenceUtil;
 import com.pribeto.look.util.RxBusUtil;
 import com.pribeto.look.util.SnackbarUtil;
 import com.pribeto.look.util.TimerUtil;
+import com.pribeto.look.constants.Constants;
+import com.pribeto.look.constants.Permissions;
 
 import io.reactivex.disposables.Disposable;
 
@@ -594,7 +596,7 @@ public class NetworkFragment extends BaseSettingsFragment implements YaleLookNet
         Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
         intent.putExtra("extra_prefs_show_button_bar", true);
 
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Constants.PICK_WIFI_REQUEST);
     }
 
     @OnClick(R.id.save_network)
@@ -615,7 +617,7 @@ public class NetworkFragment extends BaseSettingsFragment implements YaleLookNet
 
                 if (checkPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION,
                         R.string.to_setup_your_yale_look_door_viewer_this_application_needs_permission_to_search_for_wifi_networks_near_you,
-                        0)) {
+                        Permissions.PERMISSION_ACCESS_COARSE_LOCATION_RESULT_CODE)) {
                     searchForLookSSIDAndConfigure();
                 }
 
@@ -724,7 +726,7 @@ public class NetworkFragment extends BaseSettingsFragment implements YaleLookNet
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 0:
+            case Permissions.PERMISSION_ACCESS_COARSE_LOCATION_RESULT_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Timber.d("Access coarse location permission granted");
 
