@@ -38,6 +38,8 @@ import com.pribeto.look.liveview.threads.TrackingThread;
 import com.pribeto.look.liveview.util.AudioUtil;
 import com.pribeto.look.liveview.util.BuildConfigWrapper;
 import com.pribeto.look.liveview.util.LogUtil;
+import com.pribeto.look.liveview.constants.AVInfo;
+import com.pribeto.look.liveview.constants.ConnectionInfo;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -75,7 +77,7 @@ public class YaleLookLiveView {
     @VisibleForTesting
     public volatile boolean mReceivedAuthorizationResponse;
     private int mCurrentCamIndex;
-    private int mConnectionInfo = 5000;
+    private int mConnectionInfo = ConnectionInfo.UNKNOWN;
     private int mSessionHandler = -1;
     private FIFO mFifoAudio = new FIFO();
     private FIFO mFifoVideo = new FIFO();
@@ -449,7 +451,7 @@ public class YaleLookLiveView {
                         Log.d(TAG, String.format("Attempting to connect %d times to device with did %s using API version %d %s",
                                 maxTrials, mDeviceId, mPPPPApis.getAPIVersion(), PPPP_APIs.getAPIVersionAsString()));
                     }
-                    mConnectionInfo = 5001;
+                    mConnectionInfo = ConnectionInfo.CONNECTING;
                     updateConnectionListener(mConnectionInfo, null);
                     Arrays.fill(mSessionKey, (byte) 0);
                     do {
@@ -474,11 +476,11 @@ public class YaleLookLiveView {
                         }
                     } while (iTrial < maxTrials && mSessionHandler != PPPPError.DEVICE_NOT_ONLINE.getCode());
                     if (mSessionHandler == PPPPError.INVALID_ID.getCode() || mSessionHandler == PPPPError.INVALID_PREFIX.getCode()) {
-                        mConnectionInfo = 5003;
+                        mConnectionInfo = ConnectionInfo.WRONG_DID;
                         updateConnectionListener(mConnectionInfo, mSessionHandler);
                     } else {
                         if (mSessionHandler < 0) {
-                            mConnectionInfo = 5005;
+                            mConnectionInfo = ConnectionInfo.CONNECTION_FAILED;
                             updateConnectionListener(mConnectionInfo, mSessionHandler);
                             if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                                 Log.d(TAG, String.format("Tried %d times and the final result trying to connect was: %d %s", iTrial, mSessionHandler, PPPPError.getStringFromCode(mSessionHandler)));
@@ -736,7 +738,7 @@ public class YaleLookLiveView {
                 int iCount = 0;
                 do {
                     if (mSessionHandler < 0) {
-                        if (mConnectionInfo > 5001 && mConnectionInfo <= 5005) {
+                        if (mConnectionInfo > ConnectionInfo.CONNECTING && mConnectionInfo <= ConnectionInfo.CONNECTION_FAILED) {
                             if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                                 Log.d(TAG, String.format("Breaking due to ConnectionInfo: %d", mConnectionInfo));
                             }
@@ -767,19 +769,19 @@ public class YaleLookLiveView {
                         byte[] bytIOData = stIOCtrlAV.getBytes();
                         int ret = sendIOCtrl(mSessionHandler, 1, bytIOData, bytIOData.length, 4);
                         if (ret < 0) {
-                            mConnectionInfo = 5005;
+                            mConnectionInfo = ConnectionInfo.CONNECTION_FAILED;
                             updateConnectionListener(mConnectionInfo, mSessionHandler);
                         }
                         if (sendIOCtrl(mSessionHandler, 3, bytIOData, bytIOData.length, 4) < 0) {
-                            mConnectionInfo = 5005;
+                            mConnectionInfo = ConnectionInfo.CONNECTION_FAILED;
                             updateConnectionListener(mConnectionInfo, mSessionHandler);
                         }
                     }
                 } else {
                     if (mSessionHandler >= 0) {
-                        mConnectionInfo = 5001;
+                        mConnectionInfo = ConnectionInfo.CONNECTING;
                     } else {
-                        mConnectionInfo = 5005;
+                        mConnectionInfo = ConnectionInfo.CONNECTION_FAILED;
                     }
                     updateConnectionListener(mConnectionInfo, mSessionHandler);
                 }
@@ -1021,7 +1023,7 @@ public class YaleLookLiveView {
                     int mRet2 = mAESCodec.decrypt(AES_ROUND, bytChallenge, 16, devicePasswordAsByteArray, devicePasswordAsByteArray.length, mSessionKey);
                     if (mRet2 > 0) {
                         mAuthorizationOk = true;
-                        mConnectionInfo = 5007;
+                        mConnectionInfo = ConnectionInfo.CONNECTED;
                         updateConnectionListener(mConnectionInfo, mSessionHandler);
                     }
                 }
@@ -1037,7 +1039,7 @@ public class YaleLookLiveView {
                 if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                     Log.d(TAG, "Authorization Failed");
                 }
-                mConnectionInfo = 5004;
+                mConnectionInfo = ConnectionInfo.WRONG_PASSWORD;
                 updateConnectionListener(mConnectionInfo, mSessionHandler);
                 mReceivedAuthorizationResponse = true;
                 return 4;
@@ -1075,7 +1077,7 @@ public class YaleLookLiveView {
                 }
                 final byte[] data = new byte[cmdLength];
                 System.arraycopy(ioData, 16, data, 0, ioCtrlHead.getDataSize());
-                updateAVListener(5115, 0, 0);
+                updateAVListener(AVInfo.VIDEO_BUSY, 0, 0);
                 break;
             default:
                 if (LogUtil.isLoggable(TAG, Log.ERROR, sLoggingEnabled)) {
@@ -1372,7 +1374,7 @@ public class YaleLookLiveView {
                     if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                         Log.d(TAG, String.format("Breaking in ThreadRecvIOCtrl due to session: %d %s", mRet, PPPPError.getStringFromCode(mRet)));
                     }
-                    mConnectionInfo = 5006;
+                    mConnectionInfo = ConnectionInfo.SESSION_CLOSED;
                     updateConnectionListener(mConnectionInfo, mRet);
                     break;
                 }
@@ -1381,7 +1383,7 @@ public class YaleLookLiveView {
                     mStreamIOType = mStreamIOHead.getStreamIOType();
                     mRecvSize[0] = mStreamIOHead.getDataSize();
                     if (mRecvSize[0] > MAX_IOCTRL_BUFFER_SIZE) {
-                        mConnectionInfo = 5006;
+                        mConnectionInfo = ConnectionInfo.SESSION_CLOSED;
                         updateConnectionListener(mConnectionInfo, mRet);
                         if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                             Log.d(TAG, String.format("Breaking due to mRecvSize[0]: %d", mRecvSize[0]));
@@ -1393,13 +1395,13 @@ public class YaleLookLiveView {
                         if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                             Log.d(TAG, String.format("Breaking in ThreadRecvIOCtrl due to session: %d %s", mRet, PPPPError.getStringFromCode(mRet)));
                         }
-                        mConnectionInfo = 5006;
+                        mConnectionInfo = ConnectionInfo.SESSION_CLOSED;
                         updateConnectionListener(mConnectionInfo, mRet);
                         break;
                     }
                     if (mRecvSize[0] > 0) {
                         if (mRecvSize[0] > MAX_IOCTRL_BUFFER_SIZE) {
-                            mConnectionInfo = 5006;
+                            mConnectionInfo = ConnectionInfo.SESSION_CLOSED;
                             updateConnectionListener(mConnectionInfo, mRet);
                             if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                                 Log.d(TAG, String.format("Breaking due to mRecvSize[0] > MAX_IOCTRL_BUFFER_SIZE.  mRecvSize[0]: %d, MAX_IOCTRL_BUFFER_SIZE: %d", mRecvSize[0], MAX_IOCTRL_BUFFER_SIZE));
@@ -1549,7 +1551,7 @@ public class YaleLookLiveView {
                     if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                         Log.d(TAG, String.format("Breaking in ThreadRecvIOCtrl due to session: %d %s", mRet, PPPPError.getStringFromCode(mRet)));
                     }
-                    mConnectionInfo = 5006;
+                    mConnectionInfo = ConnectionInfo.SESSION_CLOSED;
                     updateConnectionListener(mConnectionInfo, mRet);
                     break;
                 }
@@ -1571,7 +1573,7 @@ public class YaleLookLiveView {
                         if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                             Log.d(TAG, String.format("Breaking in ThreadRecvIOCtrl due to session: %d %s", mRet, PPPPError.getStringFromCode(mRet)));
                         }
-                        mConnectionInfo = 5006;
+                        mConnectionInfo = ConnectionInfo.SESSION_CLOSED;
                         updateConnectionListener(mConnectionInfo, mRet);
                         break;
                     }
@@ -1581,7 +1583,7 @@ public class YaleLookLiveView {
                                 if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                                     Log.d(TAG, String.format("Breaking due to receive size: %d", mRecvSize[0]));
                                 }
-                                mConnectionInfo = 5006;
+                                mConnectionInfo = ConnectionInfo.SESSION_CLOSED;
                                 updateConnectionListener(mConnectionInfo, mRet);
                                 break;
                             }
@@ -1894,11 +1896,11 @@ public class YaleLookLiveView {
             if (tick2 - mTick1 > 3000 || mFirstFrame) {
                 mTick1 = tick2;
 
-                updateAVListener(5111,
+                updateAVListener(AVInfo.ONLINE,
                         mAVFrameHead.getOnlineNum(), mConnectionInfo);
-                updateAVListener(5112,
+                updateAVListener(AVInfo.RESOLUTION,
                         mBitmapWidth, mBitmapHeight);
-                updateAVListener(5114,
+                updateAVListener(AVInfo.REMOTE_RECORDING,
                         0, mAVFrameHead.isRemoteRecording());
             }
 
@@ -1976,7 +1978,7 @@ public class YaleLookLiveView {
                                     mBitmap = Bitmap.createBitmap(mBitmapWidth, mBitmapHeight, Bitmap.Config.RGB_565);
                                     mByteBuffer = ByteBuffer.wrap(mOutBMP565, 0, mBitmapSize);
 
-                                    updateAVListener(5112,
+                                    updateAVListener(AVInfo.RESOLUTION,
                                             mBitmapWidth, mBitmapHeight);
                                 }
 

@@ -66,6 +66,8 @@ import com.pribeto.look.util.PreferenceUtil;
 import com.pribeto.look.util.RxBusUtil;
 import com.pribeto.look.util.SnackbarUtil;
 import com.pribeto.look.constants.Permissions;
+import com.pribeto.look.liveview.constants.AVInfo;
+import com.pribeto.look.liveview.constants.ConnectionInfo;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -975,7 +977,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
             if (getActivity() != null && !getActivity().isFinishing()) {
                 Timber.d("AV info received.  msg.what: %d", msg.what);
                 switch (msg.what) {
-                    case 5111:
+                    case AVInfo.ONLINE:
                         mStatusTextView.setText(R.string.LIVE);
                         enableButtons();
                         // The countdown is not restarted if LIVE repeats during a session, so
@@ -984,7 +986,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
                             mSessionCountDownTimer.start();
                         }
                         break;
-                    case 5115:
+                    case AVInfo.VIDEO_BUSY:
                         showDoorAlreadyAnswered();
                         break;
                     default:
@@ -1007,26 +1009,26 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
                 Timber.d("Connection info received.  msg.what: %d", msg.what);
                 String targetText;
                 switch (msg.what) {
-                    case 5001:
+                    case ConnectionInfo.CONNECTING:
                         // When a new connection attempt starts, any device-offline tour overlay
                         // left from an earlier failure is removed.
                         endTour();
                         mStatusTextView.setText(getString(R.string.connecting));
                         disableButtons();
                         break;
-                    case 5003:
+                    case ConnectionInfo.WRONG_DID:
                         mStatusTextView.setText(R.string.failed_to_connect_wrong_did);
                         // Wrong-DID and wrong-password failures are reported as the negated
                         // message type, not as an error code.
                         reportLiveViewMetric(mDeviceDID, mDevicePassword, -5003);
                         disableButtons();
                         break;
-                    case 5004:
+                    case ConnectionInfo.WRONG_PASSWORD:
                         mStatusTextView.setText(R.string.failed_to_connect_wrong_password);
                         reportLiveViewMetric(mDeviceDID, mDevicePassword, -5004);
                         disableButtons();
                         break;
-                    case 5005:
+                    case ConnectionInfo.CONNECTION_FAILED:
                         targetText = getString(R.string.failed_to_connect);
                         if (msg.arg1 != 0) {
                             targetText = targetText + " - " + PPPPError.getStringFromCode(msg.arg1);
@@ -1041,7 +1043,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
                         }
                         reportLiveViewMetric(mDeviceDID, mDevicePassword, msg.arg1);
                         break;
-                    case 5006:
+                    case ConnectionInfo.SESSION_CLOSED:
                         targetText = getString(R.string.disconnected);
                         if (msg.arg1 != 0) {
                             targetText = targetText + " - " + PPPPError.getStringFromCode(msg.arg1);
@@ -1052,7 +1054,7 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
                         mMonitor.drawBitmap(null);
                         disableButtons();
                         break;
-                    case 5007:
+                    case ConnectionInfo.CONNECTED:
                         mStatusTextView.setText(R.string.connected_starting_audio_and_video);
                         disableButtons();
                         reportLiveViewMetric(mDeviceDID, mDevicePassword, msg.arg1);
