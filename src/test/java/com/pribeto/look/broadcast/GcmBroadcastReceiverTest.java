@@ -47,7 +47,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
 
-/** Issue 13: pushes turned into notifications and bus events, and the settings-sync notice. */
+/** Pushes turned into notifications and bus events, and the settings-sync notice. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmBroadcastReceiverTest {
 

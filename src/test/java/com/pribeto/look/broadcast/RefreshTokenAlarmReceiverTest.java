@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.IOException;
 
-/** Issue 13: the access token is refreshed every three hours. */
+/** The access token is refreshed every three hours. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTokenAlarmReceiverTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-/** J3 log in, J5 forgot password, J6 resend confirmation, J7 push registration. */
+/** Log in, forgot password, resend confirmation, push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

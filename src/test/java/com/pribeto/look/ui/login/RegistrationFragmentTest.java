@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.Locale;
 
-/** J4 sign up and J4a the country picker. */
+/** Sign up, and the country picker. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFragmentTest {
 

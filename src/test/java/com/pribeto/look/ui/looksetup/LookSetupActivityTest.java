@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** J23 set up a new camera, J24 help us find it. */
+/** Set up a new camera, and help us find it. */
 @RunWith(RobolectricTestRunner.class)
 public class LookSetupActivityTest {
 

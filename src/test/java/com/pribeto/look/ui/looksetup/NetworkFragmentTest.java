@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** J39 move a camera to another Wi-Fi from its settings. */
+/** Move a camera to another Wi-Fi from its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkFragmentTest {
 

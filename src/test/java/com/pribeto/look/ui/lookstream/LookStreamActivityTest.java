@@ -60,7 +60,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Issue 12: the live view (J18-J22) as a doorbell press opens it, against the stand-in server
+ * The live view as a doorbell press opens it, against the stand-in server
  * and the stand-in camera (reached through the PPPP stand-in by look.p2p_port).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class LookStreamActivityTest {
         }
     }
 
-    // ---- J18 watch live ----
+    // ---- watch live ----
 
     @Test
     public void showsTheCamerasMovingPictureLive() {
@@ -163,7 +163,7 @@ public class LookStreamActivityTest {
         assertFalse(mCamera.isStreamingVideo());
     }
 
-    // ---- J17 answer the door ----
+    // ---- answer the door ----
 
     @Test
     public void aDoorbellPressWhileTheAppIsOpenIsAnsweredIntoLiveView() {
@@ -209,7 +209,7 @@ public class LookStreamActivityTest {
         assertFalse(YaleLookLiveView.getInstance().isRunning());
     }
 
-    // ---- J19 hold to talk ----
+    // ---- hold to talk ----
 
     @Test
     public void holdingToTalkSendsTheMicrophoneToTheCamera() {
@@ -240,7 +240,7 @@ public class LookStreamActivityTest {
         assertEquals(heard, mCamera.intercomBytes());
     }
 
-    // ---- J20 mute and stop video ----
+    // ---- mute and stop video ----
 
     @Test
     public void muteAndStopVideoStopTheCamerasStreamsUntilTurnedBackOn() {
@@ -261,7 +261,7 @@ public class LookStreamActivityTest {
         assertTrue(activity.findViewById(R.id.look_stream_shutter).isEnabled());
     }
 
-    // ---- J21 snapshot ----
+    // ---- snapshot ----
 
     @Test
     public void aSnapshotIsSavedAndBecomesAnEventInTheFeed() throws IOException {
@@ -277,7 +277,7 @@ public class LookStreamActivityTest {
         assertTrue(event.get("image_url").getAsString().length() > 0);
     }
 
-    // ---- J22 the tour, offered while the camera is offline ----
+    // ---- the tour, offered while the camera is offline ----
 
     @Test
     public void theTourPagesThroughItsFourOverlays() throws IOException {

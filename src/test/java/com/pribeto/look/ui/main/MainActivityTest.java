@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** J8 sign out, J9 drawer header, J10 feed, J11 date filter, J12 remove from the feed, drawer items. */
+/** Sign out, drawer header, feed, date filter, remove from the feed, drawer items. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J13 view, J14 save, J15 share, J16 remove an event's media. */
+/** View, save, share and remove an event's media. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaActivityTest {
 

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 
 /**
- * My account from the drawer: the user and their Looks (J25), renaming (J28), deleting (J29) or
- * leaving (J30) a Look, and opening a Look's settings (J31).
+ * My account from the drawer: the user and their Looks, renaming, deleting or
+ * leaving a Look, and opening a Look's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {

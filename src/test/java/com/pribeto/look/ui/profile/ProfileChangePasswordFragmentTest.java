@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Changing my password from the edit profile screen (J27).
+ * Changing my password from the edit profile screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileChangePasswordFragmentTest {

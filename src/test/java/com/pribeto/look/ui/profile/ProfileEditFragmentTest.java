@@ -33,7 +33,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * Editing my profile from my account (J26): the field checks, saving, an e-mail already taken,
+ * Editing my profile from my account: the field checks, saving, an e-mail already taken,
  * and a new photo from the phone.
  */
 @RunWith(RobolectricTestRunner.class)

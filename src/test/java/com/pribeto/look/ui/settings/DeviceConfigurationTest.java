@@ -24,7 +24,7 @@ import io.realm.Realm;
 import java.io.IOException;
 
 /**
- * An admin changes a Look's settings pages from the drawer's settings (J33-J37): each change goes
+ * An admin changes a Look's settings pages from the drawer's settings: each change goes
  * to the server and is read back when the page is opened again; a viewer only sees a notice.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,8 +24,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * A Look's settings list from the drawer (J31), its details (J32), the notification choices (J38),
- * the Z-Wave commands (J45), and what a viewer of a shared Look may change.
+ * A Look's settings list from the drawer, its details, the notification choices,
+ * the Z-Wave commands, and what a viewer of a shared Look may change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {

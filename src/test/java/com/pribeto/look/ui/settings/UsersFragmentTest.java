@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 
 /**
- * The users of a Look, from the drawer (J40), inviting one (J41), making a viewer an admin (J42),
- * transferring ownership (J43) and removing a user (J44).
+ * The users of a Look, from the drawer, inviting one, making a viewer an admin,
+ * transferring ownership and removing a user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsersFragmentTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the splash screens and where their timers lead. */
+/** The splash screens and where their timers lead. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
