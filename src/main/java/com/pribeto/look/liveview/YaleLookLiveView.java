@@ -39,7 +39,12 @@ import com.pribeto.look.liveview.util.AudioUtil;
 import com.pribeto.look.liveview.util.BuildConfigWrapper;
 import com.pribeto.look.liveview.util.LogUtil;
 import com.pribeto.look.liveview.constants.AVInfo;
+import com.pribeto.look.liveview.constants.AuthType;
+import com.pribeto.look.liveview.constants.Codecs;
 import com.pribeto.look.liveview.constants.ConnectionInfo;
+import com.pribeto.look.liveview.constants.DataChannels;
+import com.pribeto.look.liveview.constants.IOCtrlTypes;
+import com.pribeto.look.liveview.constants.SIOTypes;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -92,7 +97,7 @@ public class YaleLookLiveView {
     private byte[] mSessionKey = new byte[32];
     private String mDeviceId = "";
     private String mDevicePassword = "";
-    private byte mAVDataChannel = 1;
+    private byte mAVDataChannel = DataChannels.AV_DATA_DEVICE_TO_CLIENT;
     private ThreadRecvIOCtrl mThreadRecvIOCtrl;
     private ThreadPlayAudio mThreadPlayAudio;
     private ThreadPlayVideo mThreadPlayVideo;
@@ -516,7 +521,7 @@ public class YaleLookLiveView {
                                         mThreadRecvIOCtrl.start();
                                     }
                                 }
-                                sendIOCtrl(mSessionHandler, 0, null, 0, 6);
+                                sendIOCtrl(mSessionHandler, 0, null, 0, SIOTypes.AUTH_REQ);
                             }
                         }
                     }
@@ -696,7 +701,7 @@ public class YaleLookLiveView {
         if (mSessionHandler > 0) {
             IOCtrlAVStream stIOCtrlAV = new IOCtrlAVStream(mCurrentCamIndex);
             byte[] bytIOData = stIOCtrlAV.getBytes();
-            result = sendIOCtrl(mSessionHandler, 3, bytIOData, bytIOData.length, 4);
+            result = sendIOCtrl(mSessionHandler, IOCtrlTypes.AUDIO_START, bytIOData, bytIOData.length, SIOTypes.IOCTRL);
             mFifoAudio.removeAll();
             if (mThreadPlayAudio == null) {
                 mThreadPlayAudio = new ThreadPlayAudio();
@@ -713,7 +718,7 @@ public class YaleLookLiveView {
         if (mSessionHandler > 0) {
             IOCtrlAVStream stIOCtrlAV = new IOCtrlAVStream(mCurrentCamIndex);
             byte[] bytIOData = stIOCtrlAV.getBytes();
-            result = sendIOCtrl(mSessionHandler, 4, bytIOData, bytIOData.length, 4);
+            result = sendIOCtrl(mSessionHandler, IOCtrlTypes.AUDIO_STOP, bytIOData, bytIOData.length, SIOTypes.IOCTRL);
             mFifoAudio.removeAll();
             if (mThreadPlayAudio != null) {
                 mThreadPlayAudio.stopThread();
@@ -734,7 +739,7 @@ public class YaleLookLiveView {
                 mFifoVideo.removeAll();
                 mFifoAudio.removeAll();
                 mCurrentCamIndex = 0;
-                mAVDataChannel = 1;
+                mAVDataChannel = DataChannels.AV_DATA_DEVICE_TO_CLIENT;
                 int iCount = 0;
                 do {
                     if (mSessionHandler < 0) {
@@ -755,19 +760,19 @@ public class YaleLookLiveView {
                             mThreadRecvAVData.setPriority(Thread.MAX_PRIORITY);
                             mThreadRecvAVData.start();
                         }
-                        if (mThreadPlayVideo == null && mAVDataChannel != 4) {
+                        if (mThreadPlayVideo == null && mAVDataChannel != DataChannels.DOWNLOAD_DEVICE_TO_CLIENT) {
                             mThreadPlayVideo = new ThreadPlayVideo();
                             mThreadPlayVideo.start();
                         }
-                        if (mThreadPlayAudio == null && mAVDataChannel != 4) {
+                        if (mThreadPlayAudio == null && mAVDataChannel != DataChannels.DOWNLOAD_DEVICE_TO_CLIENT) {
                             mThreadPlayAudio = new ThreadPlayAudio();
                             mThreadPlayAudio.start();
                         }
                     }
-                    if (mAVDataChannel == 1) {
+                    if (mAVDataChannel == DataChannels.AV_DATA_DEVICE_TO_CLIENT) {
                         IOCtrlAVStream stIOCtrlAV = new IOCtrlAVStream(mCurrentCamIndex);
                         byte[] bytIOData = stIOCtrlAV.getBytes();
-                        int ret = sendIOCtrl(mSessionHandler, 1, bytIOData, bytIOData.length, 4);
+                        int ret = sendIOCtrl(mSessionHandler, IOCtrlTypes.VIDEO_START, bytIOData, bytIOData.length, SIOTypes.IOCTRL);
                         if (ret < 0) {
                             mConnectionInfo = ConnectionInfo.CONNECTION_FAILED;
                             updateConnectionListener(mConnectionInfo, mSessionHandler);
@@ -796,9 +801,9 @@ public class YaleLookLiveView {
             public void run() {
                 IOCtrlAVStream stIOCtrlAV = new IOCtrlAVStream(mCurrentCamIndex);
                 byte[] bytIOData = stIOCtrlAV.getBytes();
-                sendIOCtrl(mSessionHandler, 2, bytIOData, bytIOData.length, 4);
+                sendIOCtrl(mSessionHandler, IOCtrlTypes.VIDEO_STOP, bytIOData, bytIOData.length, SIOTypes.IOCTRL);
                 sleep(4);
-                sendIOCtrl(mSessionHandler, 4, bytIOData, bytIOData.length, 4);
+                sendIOCtrl(mSessionHandler, IOCtrlTypes.AUDIO_STOP, bytIOData, bytIOData.length, SIOTypes.IOCTRL);
                 if (mThreadRecvAVData != null) {
                     mThreadRecvAVData.stopThread();
                 }
@@ -823,7 +828,7 @@ public class YaleLookLiveView {
         if (mSessionHandler > 0) {
             IOCtrlAVStream stIOCtrlAV = new IOCtrlAVStream(mCurrentCamIndex);
             byte[] bytIOData = stIOCtrlAV.getBytes();
-            result = sendIOCtrl(mSessionHandler, 19, bytIOData, bytIOData.length, 4);
+            result = sendIOCtrl(mSessionHandler, IOCtrlTypes.INTERCOM_START, bytIOData, bytIOData.length, SIOTypes.IOCTRL);
             if (mThreadIntercom == null) {
                 mThreadIntercom = new ThreadIntercom();
                 mThreadIntercom.start();
@@ -839,7 +844,7 @@ public class YaleLookLiveView {
         if (mSessionHandler > 0) {
             IOCtrlAVStream stIOCtrlAV = new IOCtrlAVStream(mCurrentCamIndex);
             byte[] bytIOData = stIOCtrlAV.getBytes();
-            result = sendIOCtrl(mSessionHandler, 20, bytIOData, bytIOData.length, 4);
+            result = sendIOCtrl(mSessionHandler, IOCtrlTypes.INTERCOM_STOP, bytIOData, bytIOData.length, SIOTypes.IOCTRL);
             if (mThreadIntercom != null) {
                 mThreadIntercom.stopThread();
             }
@@ -854,7 +859,7 @@ public class YaleLookLiveView {
         if (mSessionHandler > 0) {
             IOCtrlAVStream stIOCtrlAV = new IOCtrlAVStream(mCurrentCamIndex);
             byte[] bytIOData = stIOCtrlAV.getBytes();
-            result = sendIOCtrl(mSessionHandler, 1, bytIOData, bytIOData.length, 4);
+            result = sendIOCtrl(mSessionHandler, IOCtrlTypes.VIDEO_START, bytIOData, bytIOData.length, SIOTypes.IOCTRL);
             mFifoVideo.removeAll();
             if (mThreadPlayVideo == null) {
                 mThreadPlayVideo = new ThreadPlayVideo();
@@ -871,7 +876,7 @@ public class YaleLookLiveView {
         if (mSessionHandler > 0) {
             IOCtrlAVStream stIOCtrlAV = new IOCtrlAVStream(mCurrentCamIndex);
             byte[] bytIOData = stIOCtrlAV.getBytes();
-            result = sendIOCtrl(mSessionHandler, 2, bytIOData, bytIOData.length, 4);
+            result = sendIOCtrl(mSessionHandler, IOCtrlTypes.VIDEO_STOP, bytIOData, bytIOData.length, SIOTypes.IOCTRL);
             mFifoVideo.removeAll();
             if (mThreadPlayVideo != null) {
                 mThreadPlayVideo.stopThread();
@@ -892,8 +897,8 @@ public class YaleLookLiveView {
         AVStreamIOHead stIOHead = new AVStreamIOHead();
         stIOHead.setData(data);
         switch (stIOHead.getStreamIOType()) {
-            case 2:
-            case 3:
+            case SIOTypes.VIDEO:
+            case SIOTypes.AUDIO:
                 AVFrameHead stFrameHead = new AVFrameHead();
                 stFrameHead.setData(data, 4);
                 if (stFrameHead.getDataSize() > 0) {
@@ -903,7 +908,7 @@ public class YaleLookLiveView {
                     }
                 }
                 break;
-            case 4:
+            case SIOTypes.IOCTRL:
                 AVIOCtrlHead stIOCtrlHead = new AVIOCtrlHead();
                 stIOCtrlHead.setData(data, 4);
                 if (stIOCtrlHead.getDataSize() > 0) {
@@ -938,8 +943,8 @@ public class YaleLookLiveView {
         final byte[] tData_in = new byte[16];
         final byte[] tData_out = new byte[32];
         switch (streamIOType) {
-            case 2:
-            case 3:
+            case SIOTypes.VIDEO:
+            case SIOTypes.AUDIO:
                 if (dataSize < 16) {
                     return -2;
                 }
@@ -963,7 +968,7 @@ public class YaleLookLiveView {
                     data[k] = (byte) (data[k] ^ (bKey & 0xFF));
                 }
                 return 0;
-            case 4:
+            case SIOTypes.IOCTRL:
                 if (dataSize < 16) {
                     return -2;
                 }
@@ -998,7 +1003,7 @@ public class YaleLookLiveView {
         final byte[] devicePasswordAsByteArray = mDevicePassword.getBytes();
 
         switch (authHead.getAuthType()) {
-            case 1:
+            case AuthType.REQUEST:
                 if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                     Log.d(TAG, "Authorization request");
                 }
@@ -1009,11 +1014,11 @@ public class YaleLookLiveView {
                 System.arraycopy(ioData, 16, tData_in, 0, 16);
                 final int mRet = mAESCodec.encrypt(AES_ROUND, tData_in, 16, devPasswordBytes, devPasswordBytes.length, bytSesKey_out);
                 if (mRet > 0) {
-                    sendIOCtrl(mSessionHandler, 2, bytSesKey_out, 16, 1);
+                    sendIOCtrl(mSessionHandler, AuthType.RESPONSE, bytSesKey_out, 16, SIOTypes.AUTH);
                 }
                 return 1;
 
-            case 3:
+            case AuthType.OK:
                 if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                     Log.d(TAG, "Authorization is OK");
                 }
@@ -1030,12 +1035,12 @@ public class YaleLookLiveView {
                 sleep(8);
                 byte[] bytIOData3 = new byte[4];
                 Arrays.fill(bytIOData3, (byte) 0);
-                sendIOCtrl(mSessionHandler, 222, null, 0, 4);
-                sendIOCtrl(mSessionHandler, 5, bytIOData3, bytIOData3.length, 4);
+                sendIOCtrl(mSessionHandler, IOCtrlTypes.APP_LINK_REQUEST, null, 0, SIOTypes.IOCTRL);
+                sendIOCtrl(mSessionHandler, IOCtrlTypes.DEVINFO_REQUEST, bytIOData3, bytIOData3.length, SIOTypes.IOCTRL);
                 mReceivedAuthorizationResponse = true;
                 return 3;
 
-            case 4:
+            case AuthType.FAILED:
                 if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                     Log.d(TAG, "Authorization Failed");
                 }
@@ -1057,17 +1062,17 @@ public class YaleLookLiveView {
             Log.d(TAG, "ioCtrlHead.getIOCtrlType(): " + ioCtrlHead.getIOCtrlType());
         }
         switch (ioCtrlHead.getIOCtrlType()) {
-            case 6:
-                if (ioCtrlHead.getDataSize() >= 216 && ioCtrlHead.getDataSize() <= ioData.length - 16) {
+            case IOCtrlTypes.DEVINFO_RESPONSE:
+                if (ioCtrlHead.getDataSize() >= IOCtrlSensorCamDeviceInfoResponse.LEN_HEAD && ioCtrlHead.getDataSize() <= ioData.length - 16) {
                     final int cmdLength = ioCtrlHead.getDataSize();
                     final byte[] data = new byte[cmdLength];
                     System.arraycopy(ioData, 16, data, 0, ioCtrlHead.getDataSize());
                     final IOCtrlSensorCamDeviceInfoResponse stDevInfo = new IOCtrlSensorCamDeviceInfoResponse();
                     stDevInfo.setData(data, 0, sLoggingEnabled);
-                    updateRecvIOCtrlListener(6, data);
+                    updateRecvIOCtrlListener(IOCtrlTypes.DEVINFO_RESPONSE, data);
                 }
-                return 6;
-            case 204:
+                return IOCtrlTypes.DEVINFO_RESPONSE;
+            case IOCtrlTypes.VIDEO_BUSY_RESPONSE:
                 final int cmdLength = ioCtrlHead.getDataSize();
                 if (cmdLength < 0 || cmdLength > ioData.length - 16) {
                     if (LogUtil.isLoggable(TAG, Log.ERROR, sLoggingEnabled)) {
@@ -1085,12 +1090,12 @@ public class YaleLookLiveView {
                 }
                 return 0;
         }
-        return 204;
+        return IOCtrlTypes.VIDEO_BUSY_RESPONSE;
     }
 
     int handleAudioData(final int codecId, final byte[] data, final int dataSize) {
         switch (codecId) {
-            case 1279:
+            case Codecs.AUDIO_PCM:
                 if (mAudioTrack != null) {
                     mAudioTrack.write(data, 0, dataSize);
                 }
@@ -1186,51 +1191,51 @@ public class YaleLookLiveView {
         String result = "Unknown";
 
         switch (type) {
-            case 1:
+            case SIOTypes.AUTH:
                 switch (ctrlType) {
-                    case 1:
+                    case AuthType.REQUEST:
                         result = "Auth Request";
                         break;
-                    case 2:
+                    case AuthType.RESPONSE:
                         result = "Auth Response";
                         break;
-                    case 3:
+                    case AuthType.OK:
                         result = "Auth OK";
                         break;
-                    case 4:
+                    case AuthType.FAILED:
                         result = "Auth Failed";
                         break;
                 }
                 break;
-            case 4:
+            case SIOTypes.IOCTRL:
                 switch (ctrlType) {
-                    case 1:
+                    case IOCtrlTypes.VIDEO_START:
                         result = "Video Start";
                         break;
-                    case 2:
+                    case IOCtrlTypes.VIDEO_STOP:
                         result = "Video Stop";
                         break;
-                    case 3:
+                    case IOCtrlTypes.AUDIO_START:
                         result = "Audio Start";
                         break;
-                    case 4:
+                    case IOCtrlTypes.AUDIO_STOP:
                         result = "Audio Stop";
                         break;
-                    case 5:
+                    case IOCtrlTypes.DEVINFO_REQUEST:
                         result = "Device Info Request";
                         break;
-                    case 19:
+                    case IOCtrlTypes.INTERCOM_START:
                         result = "Intercom Start";
                         break;
-                    case 20:
+                    case IOCtrlTypes.INTERCOM_STOP:
                         result = "Intercom Stop";
                         break;
-                    case 222:
+                    case IOCtrlTypes.APP_LINK_REQUEST:
                         result = "App Link Request";
                         break;
                 }
                 break;
-            case 6:
+            case SIOTypes.AUTH_REQ:
                 switch (ctrlType) {
                     case 0:
                         result = "Auth Request";
@@ -1408,7 +1413,7 @@ public class YaleLookLiveView {
                             }
                             break;
                         }
-                        if (mStreamIOType == 1) {
+                        if (mStreamIOType == SIOTypes.AUTH) {
                             handleAuth(mIOData);
                         } else {
                             int n = decryptPacket(mStreamIOType, mIOData, mRecvSize[0]);
@@ -1607,7 +1612,7 @@ public class YaleLookLiveView {
                 }
 
             }
-            if (mAVDataChannel != 4) {
+            if (mAVDataChannel != DataChannels.DOWNLOAD_DEVICE_TO_CLIENT) {
                 try {
                     if (mThreadPlayAudio != null) {
                         mThreadPlayAudio.mAudioPlaying = false;
@@ -1629,7 +1634,7 @@ public class YaleLookLiveView {
 
         @VisibleForTesting
         void processAudioData() {
-            if (mStreamIOType == 3) {
+            if (mStreamIOType == SIOTypes.AUDIO) {
                 mFifoAudio.addLast(mStreamIOType, mAVData, mRecvSize[0]);
                 audioDataCount += mRecvSize[0];
                 long t = System.currentTimeMillis();
@@ -1649,7 +1654,7 @@ public class YaleLookLiveView {
 
         @VisibleForTesting
         void processVideoData() {
-            if (mStreamIOType == 2) {
+            if (mStreamIOType == SIOTypes.VIDEO) {
                 mFifoVideo.addLast(mStreamIOType, mAVData, mRecvSize[0]);
                 videoDataCount += mRecvSize[0];
                 long t = System.currentTimeMillis();
@@ -1718,7 +1723,7 @@ public class YaleLookLiveView {
             boolean initRet;
             mAudioPlaying = true;
             while (mRunning && mAudioPlaying) {
-                if (mPlaybackPause && mAVDataChannel == 3) {
+                if (mPlaybackPause && mAVDataChannel == DataChannels.PLAYBACK_DEVICE_TO_CLIENT) {
                     YaleLookLiveView.this.sleep(6);
                 }
 
@@ -1826,7 +1831,7 @@ public class YaleLookLiveView {
 
                     boolean bBreak = false;
                     if (mFifoVideo.isEmpty()) {
-                        if (mPlaybackEnd && mAVDataChannel == 3) {
+                        if (mPlaybackEnd && mAVDataChannel == DataChannels.PLAYBACK_DEVICE_TO_CLIENT) {
                             if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                                 Log.d(TAG, "Breaking due to mPlaybackEnd and mAVChannel");
                             }
@@ -1841,7 +1846,7 @@ public class YaleLookLiveView {
 
                     mFifoEmptyCount = 0;
 
-                    if (mPlaybackPause && mAVDataChannel == 3) {
+                    if (mPlaybackPause && mAVDataChannel == DataChannels.PLAYBACK_DEVICE_TO_CLIENT) {
                         mFirstTimeStamp = 0;
                         YaleLookLiveView.this.sleep(6);
                     }
@@ -1906,7 +1911,7 @@ public class YaleLookLiveView {
 
             switch (mAVFrameHead.getCodecID()) {
 
-                case 3:
+                case Codecs.VIDEO_H264:
                     if (mInitH264Decoder < 0) {
                         if (LogUtil.isLoggable(TAG, Log.DEBUG, sLoggingEnabled)) {
                             Log.d(TAG, "Breaking due to mInitH264Decoder < 0");
@@ -1993,7 +1998,7 @@ public class YaleLookLiveView {
                                     mFirstTimeStamp = currentTimeStamp;
                                     mFirstTick = mTick2;
                                 }
-                                if (mAVDataChannel == 3) {
+                                if (mAVDataChannel == DataChannels.PLAYBACK_DEVICE_TO_CLIENT) {
                                     if (currentTimeStamp == mLastDevTimeStamp) {
                                         currentTimeStamp += 45;
                                     }
