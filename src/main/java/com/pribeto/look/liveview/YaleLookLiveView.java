@@ -22,6 +22,13 @@ import com.syrevio.util.ImaAdpcmCodec;
 import com.p2p.pppp_api.PPPP_APIs;
 import com.p2p.pppp_api.st_PPPP_NetInfo;
 import com.p2p.pppp_api.st_PPPP_Session;
+import com.pribeto.look.liveview.constants.AVInfo;
+import com.pribeto.look.liveview.constants.AuthType;
+import com.pribeto.look.liveview.constants.Codecs;
+import com.pribeto.look.liveview.constants.ConnectionInfo;
+import com.pribeto.look.liveview.constants.DataChannels;
+import com.pribeto.look.liveview.constants.IOCtrlTypes;
+import com.pribeto.look.liveview.constants.SIOTypes;
 import com.pribeto.look.liveview.enums.PPPPError;
 import com.pribeto.look.liveview.model.AVFrameHead;
 import com.pribeto.look.liveview.model.AVIOCtrlHead;
@@ -38,13 +45,6 @@ import com.pribeto.look.liveview.threads.TrackingThread;
 import com.pribeto.look.liveview.util.AudioUtil;
 import com.pribeto.look.liveview.util.BuildConfigWrapper;
 import com.pribeto.look.liveview.util.LogUtil;
-import com.pribeto.look.liveview.constants.AVInfo;
-import com.pribeto.look.liveview.constants.AuthType;
-import com.pribeto.look.liveview.constants.Codecs;
-import com.pribeto.look.liveview.constants.ConnectionInfo;
-import com.pribeto.look.liveview.constants.DataChannels;
-import com.pribeto.look.liveview.constants.IOCtrlTypes;
-import com.pribeto.look.liveview.constants.SIOTypes;
 
 import io.fabric.sdk.android.Fabric;
 

@@ -16,6 +16,7 @@ import com.obtebex.slim.Slim;
 import com.obtebex.slim.annotation.Layout;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.pribeto.look.R;
+import com.pribeto.look.constants.Permissions;
 import com.pribeto.look.dagger.ComponentHolder;
 import com.pribeto.look.network.model.Device;
 import com.pribeto.look.ui.main.MainActivity;
@@ -23,7 +24,6 @@ import com.pribeto.look.ui.profile.ProfileActivity;
 import com.pribeto.look.util.AlertUtil;
 import com.pribeto.look.util.FragmentTransactionUtil;
 import com.pribeto.look.util.PermissionUtil;
-import com.pribeto.look.constants.Permissions;
 
 import javax.inject.Inject;
 

@@ -24,11 +24,11 @@ import butterknife.OnClick;
 
 import com.obtebex.slim.annotation.Layout;
 import com.pribeto.look.R;
+import com.pribeto.look.constants.Constants;
 import com.pribeto.look.core.YaleLook;
 import com.pribeto.look.dagger.ComponentHolder;
 import com.pribeto.look.ui.base.BaseWifiDirectFragment;
 import com.pribeto.look.util.SnackbarUtil;
-import com.pribeto.look.constants.Constants;
 
 import javax.inject.Inject;
 

@@ -27,6 +27,7 @@ import butterknife.Unbinder;
 import com.obtebex.slim.annotation.Layout;
 import com.pribeto.look.R;
 import com.pribeto.look.adapter.MediaViewPagerAdapter;
+import com.pribeto.look.constants.Permissions;
 import com.pribeto.look.custom.TestableProgressDialog;
 import com.pribeto.look.dagger.ComponentHolder;
 import com.pribeto.look.model.DownloadCompleteEvent;
@@ -39,7 +40,6 @@ import com.pribeto.look.util.DownloadUtil;
 import com.pribeto.look.util.PermissionUtil;
 import com.pribeto.look.util.RxBusUtil;
 import com.pribeto.look.util.SnackbarUtil;
-import com.pribeto.look.constants.Permissions;
 
 import io.reactivex.disposables.Disposable;
 

@@ -34,6 +34,7 @@ import com.pribeto.commonui.model.Country;
 import com.pribeto.look.R;
 import com.pribeto.look.api.YaleAppUserService;
 import com.pribeto.look.api.YaleSSOUserService;
+import com.pribeto.look.constants.Permissions;
 import com.pribeto.look.custom.TestableProgressDialog;
 import com.pribeto.look.dagger.ComponentHolder;
 import com.pribeto.look.model.YaleUser;
@@ -45,7 +46,6 @@ import com.pribeto.look.util.FieldValidationUtil;
 import com.pribeto.look.util.MediaUploadUtil;
 import com.pribeto.look.util.PreferenceUtil;
 import com.pribeto.look.util.SnackbarUtil;
-import com.pribeto.look.constants.Permissions;
 
 import java.io.File;
 import java.util.Locale;

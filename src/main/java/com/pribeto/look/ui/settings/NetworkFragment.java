@@ -29,6 +29,8 @@ import butterknife.OnClick;
 import com.obtebex.slim.annotation.Layout;
 import com.obtebex.slim.internal.BundleChecker;
 import com.pribeto.look.R;
+import com.pribeto.look.constants.Constants;
+import com.pribeto.look.constants.Permissions;
 import com.pribeto.look.core.YaleLook;
 import com.pribeto.look.custom.TestableProgressDialog;
 import com.pribeto.look.dagger.ComponentHolder;
@@ -47,8 +49,6 @@ import com.pribeto.look.util.PreferenceUtil;
 import com.pribeto.look.util.RxBusUtil;
 import com.pribeto.look.util.SnackbarUtil;
 import com.pribeto.look.util.TimerUtil;
-import com.pribeto.look.constants.Constants;
-import com.pribeto.look.constants.Permissions;
 
 import io.reactivex.disposables.Disposable;
 
