@@ -558,6 +558,8 @@ public class LookStreamFragment extends BaseFragment implements AVListener, Conn
             @Override
             public void accept(Object o) throws Exception {
                 Timber.e((Throwable) o, "Error getting server time");
+                // Without the server's time, the phone's own clock is the timebase.
+                checkPushTime(0L, pushDetails);
             }
         });
     }

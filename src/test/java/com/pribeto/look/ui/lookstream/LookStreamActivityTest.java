@@ -209,6 +209,12 @@ public class LookStreamActivityTest {
         assertFalse(YaleLookLiveView.getInstance().isRunning());
     }
 
+    @Test
+    public void aPressIsAnsweredWhenTheServerTimeCannotBeHad() {
+        ((Runnable) System.getProperties().get("look.stubs.server")).run();
+        live();
+    }
+
     // ---- hold to talk ----
 
     @Test
