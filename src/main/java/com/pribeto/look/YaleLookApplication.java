@@ -28,8 +28,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import timber.log.Timber;
 
 /**
- * Starts the app: logging, the cache, the three SDKs and the dependency graph, in that order, so
- * that everything injected later finds them ready.
+ * Starts the app: logging, the three SDKs and the dependency graph, in that order, so that
+ * everything injected later finds them ready; the cache follows once the application context is set.
  */
 public class YaleLookApplication extends Application {
 
@@ -46,7 +46,6 @@ public class YaleLookApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         Timber.plant(new Timber.DebugTree());
-        Realm.init(this);
 
         YaleLook.init(CLIENT_ID, BuildConfig.VERSION_NAME, BuildConfig.DEBUG);
         YaleLookNetwork.init(CLIENT_ID, BuildConfig.VERSION_NAME, BuildConfig.DEBUG);
@@ -64,6 +63,7 @@ public class YaleLookApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Realm.init(this);
         ComponentHolder.getInstance().getApplicationComponent().inject(this);
     }
 
