@@ -39,8 +39,8 @@ public class YaleLookApplication extends Application {
     public PreferenceUtil mPreferenceUtil;
 
     /**
-     * Everything is readied as soon as the application has its context, before any component of
-     * the manifest is made: receivers inject themselves in their constructors.
+     * Logging, the SDKs and the graph are readied as soon as the application has its context, before
+     * any component of the manifest is made: receivers inject themselves in their constructors.
      */
     @Override
     protected void attachBaseContext(Context base) {

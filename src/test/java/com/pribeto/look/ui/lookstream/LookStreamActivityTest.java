@@ -211,6 +211,7 @@ public class LookStreamActivityTest {
 
     @Test
     public void aPressIsAnsweredWhenTheServerTimeCannotBeHad() {
+        // The stand-in server leaves its stopper under this system property.
         ((Runnable) System.getProperties().get("look.stubs.server")).run();
         live();
     }
